@@ -1,0 +1,55 @@
+package com.elradex.happy;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.elradex.happy.common.receiver.NetworkChangedReceive;
+import com.elradex.happy.common.util.LogUtil;
+
+import java.util.List;
+
+public class ProjectApplication extends Application {
+
+    private static final String TAG = ProjectApplication.class.getCanonicalName();
+    private static ProjectApplication instance = null;
+
+    public static ProjectApplication getInstance() {
+        return instance;
+    }
+
+    // 判断其他页面应用是否显示
+    public static boolean isOtherAppOnTop() {
+        boolean border = false;
+        ActivityManager am = (ActivityManager) instance.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningTaskInfo> list = am.getRunningTasks(1);
+        if (list.size() > 0) {
+            String pageName = list.get(0).topActivity.getPackageName();
+            LogUtil.i(TAG, "包名:" + pageName);
+            if (!"com.elradex.happy".equals(pageName)) border = true;
+        }
+        return border;
+    }
+
+    @Override public void onCreate() {
+        super.onCreate();
+        // instance is set first so that getInstance works for the code that runs below.
+        instance = this;
+        // 初始化极光推送
+        JPushInterface.setDebugMode(true);
+        JPushInterface.init(this);
+        // 注册网络监听
+        NetworkChangedReceive.register();
+        // 异常信息保存
+        CrashHandler.getInstance().init(getApplicationContext());
+    }
+
+    /**
+     * Callbacks passed here are only logged, never registered.
+     */
+    @Override public void registerActivityLifecycleCallbacks(Application.ActivityLifecycleCallbacks callback) {
+        LogUtil.e(TAG, "registerActivityLifecycleCallbacks");
+    }
+}

@@ -1,0 +1,24 @@
+package com.elradex.happy.common.base;
+
+import com.elradex.happy.common.view.ScrollCallback;
+
+/**
+ * Writes straight into the adapter's fields. It records which row last changed scroll state, and
+ * bindScroll reads this when views are bound again.
+ */
+final class AdapterScrollListener implements ScrollCallback {
+
+    private final int position;
+    final BaseListAdapter2 adapter;
+
+    AdapterScrollListener(BaseListAdapter2 listAdapter2, int i) {
+        adapter = listAdapter2;
+        position = i;
+    }
+
+    @Override
+    public final void onScrollStateChanged(boolean scrolled) {
+        adapter.scrolled = scrolled;
+        adapter.selectedPosition = position;
+    }
+}

@@ -1,0 +1,38 @@
+package com.elradex.happy.common.view.pulltorefresh;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.os.Build;
+import android.util.AttributeSet;
+
+/**
+ * overScrollBy exists on View from API 9, which this targets.
+ */
+@TargetApi(Build.VERSION_CODES.GINGERBREAD)
+final class InternalListView extends InternalListBase {
+
+	/**
+	 * Keeps a typed reference to the owning PullToRefreshListView beside the one handed to the
+	 * base class.
+	 */
+	public InternalListView(PullToRefreshListView pullViewBase, Context context, AttributeSet attrs) {
+		super(pullViewBase, context, attrs);
+		listView = pullViewBase;
+	}
+
+	final PullToRefreshListView listView;
+
+	@Override
+	@TargetApi(Build.VERSION_CODES.GINGERBREAD)
+	protected final boolean overScrollBy(int deltaX, int deltaY,
+			int scrollX, int scrollY, int scrollRangeX, int scrollRangeY,
+			int maxOverScrollX, int maxOverScrollY, boolean isTouchEvent) {
+
+		// Passes over-scroll to the platform and returns its result unchanged.
+		final boolean returnValue = super.overScrollBy(deltaX, deltaY, scrollX,
+				scrollY, scrollRangeX, scrollRangeY, maxOverScrollX, maxOverScrollY, isTouchEvent);
+
+		return returnValue;
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.elradex.happy.component;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeEntity;
+import com.umeng.socialize.controller.listener.SocializeListeners.SnsPostListener;
+
+final class QqShareListener implements SnsPostListener {
+	
+	final ShareLoginManager outer;
+	
+	QqShareListener(ShareLoginManager outer) {
+		this.outer = outer;
+	}
+
+	@Override
+	public void onStart() {
+	}
+
+	@Override
+	public void onComplete(SHARE_MEDIA platform, int eCode, SocializeEntity entity) {
+		// Only eCode 200 reports success; any other code produces no call, as ShareCallback has no
+		// failure method.
+		if (outer.shareCallback != null && eCode == 200) {
+			outer.shareCallback.onShareSuccess();
+		}
+	}
+
+}

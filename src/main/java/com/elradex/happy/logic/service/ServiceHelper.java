@@ -1,0 +1,83 @@
+package com.elradex.happy.logic.service;
+
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+
+import com.elradex.happy.ProjectApplication;
+import com.elradex.happy.common.util.AppUtil;
+import com.elradex.happy.logic.AppManager;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.commons.httpclient.NameValuePair;
+
+public class ServiceHelper {
+
+    /**
+     * Skips the pair when the key or value is null or empty, so callers need not filter blanks.
+     */
+    public static void addParam(List paramList, String key, String value) {
+        if (!(TextUtils.isEmpty(key)) && !(TextUtils.isEmpty(value))) {
+            paramList
+                    .add(new NameValuePair(key, value));
+        }
+    }
+
+    private static void putParam(Map paramList, String key, String value) {
+        if (!(TextUtils.isEmpty(key)) && !(TextUtils.isEmpty(value))) {
+            paramList.put(key, value);
+        }
+    }
+
+    /**
+     * Returns null, not an empty array, when the list is empty.
+     */
+    public static NameValuePair[] toNameValuePairs(List paramList) {
+        if (!(paramList.isEmpty())) {
+            return (NameValuePair[]) paramList
+                    .toArray(new NameValuePair[paramList.size()]);
+        }
+        return null;
+    }
+
+    /**
+     * Nothing is posted when the listener is null. Only the action type reaches the listener.
+     */
+    public final void notifyListenerWithCode(ServiceListener listener,
+            ServiceListener.ActionTypes types, Object result, int code) {
+        if (listener != null) {
+            AppManager.mMainHandler.post(new ActionCallback(this, listener, types,
+                    null, code));
+        }
+    }
+
+    /**
+     * Nothing is posted when the listener is null. Result and other reach onComplete unchanged on
+     * the main handler's thread.
+     */
+    public final void notifyListener(ServiceListener listener,
+            ServiceListener.ActionTypes types, Object result, Object other) {
+        if (listener != null) {
+            AppManager.mMainHandler.post(new DataCallback(this, listener, types,
+                    result, other));
+        }
+    }
+
+    /**
+     * Blank values are left out of the headers; for example, a null device id drops X-DEV-CODE.
+     */
+    public final Map getHeaders() {
+        HashMap header = new HashMap();
+        putParam(header, "X-APP-CHANNEL", AppUtil.getChannel());
+        putParam(header, "X-APP-DEVICE", "3");
+        putParam(header, "X-API-VERSION", "v1.0");
+        TelephonyManager telephoneManager = (TelephonyManager) ProjectApplication
+                .getInstance().getSystemService("phone");
+
+        putParam(header, "X-DEV-CODE", telephoneManager.getDeviceId());
+        return header;
+    }
+
+}

@@ -1,0 +1,55 @@
+package com.elradex.happy.logic.service.impl;
+
+import com.elradex.happy.common.util.HttpHelper;
+import com.elradex.happy.common.util.JsonUtil;
+import com.elradex.happy.common.util.LogUtil;
+import com.elradex.happy.logic.service.ServiceListener;
+
+final class LikeVoiceTask implements Runnable {
+    private final ServiceListener listener;
+    private final int userId;
+    private final int voiceId;
+
+    LikeVoiceTask(SocialServiceImpl service0, ServiceListener listener, int voiceId, int userId) {
+        service = service0;
+        this.listener = listener;
+        this.voiceId = voiceId;
+        this.userId = userId;
+    }
+
+    @Override
+    public void run() {
+        String responseStr = null;
+        try {
+
+            String likeVoiceUrl = String.format("http://service.example/laugh-web/api/voicelike/like/%d/%d", voiceId, userId);
+
+            responseStr = HttpHelper.sendGet(null, null, likeVoiceUrl);
+
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+
+            LogUtil.e(SocialServiceImpl.TAG, "Like Voice返回:" + responseStr);
+            String code = JsonUtil.getString(responseStr, "code");
+            if ("0".equals(code)) {
+                String totals = JsonUtil.getString(responseStr, "data");
+                service.notifyListener(listener,
+                                       ServiceListener.ActionTypes.LIKE_VOICE,
+                                       Integer.valueOf(voiceId),
+                                       totals);
+
+            } else {
+                service.notifyListenerWithCode(listener,
+                                               ServiceListener.ActionTypes.LIKE_VOICE,
+                                               null,
+                                               Integer.parseInt(code));
+
+            }
+
+        }
+    }
+
+    final SocialServiceImpl service;
+}

@@ -1,0 +1,60 @@
+package com.elradex.happy.logic.service.impl;
+
+import com.elradex.happy.common.bean.Message;
+import com.elradex.happy.common.util.HttpHelper;
+import com.elradex.happy.common.util.JsonUtil;
+import com.elradex.happy.common.util.LogUtil;
+import com.elradex.happy.logic.service.ServiceListener;
+import com.elradex.happy.logic.service.ServiceListener.ActionTypes;
+
+import org.apache.http.NameValuePair;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+final class MessageListTask implements Runnable {
+	final ServiceImpl service;
+	private final ServiceListener listener;
+	private final int userId;
+	private final int isRead;
+	private final int page;
+	private final int size;
+	
+	MessageListTask(ServiceImpl service, ServiceListener listener, int userId, int isRead, int page, int size){
+		this.service = service;
+		this.listener = listener;
+		this.userId = userId;
+		this.isRead = isRead;
+		this.page = page;
+		this.size = size;
+	}
+	
+	@Override
+	public final void run() {
+		String result = null;
+		try {
+			Map<String, String> headers = service.getHeaders();
+			List<NameValuePair> params = new ArrayList<NameValuePair>();
+			ServiceImpl.addParam(params, "userId", userId + "");
+			ServiceImpl.addParam(params, "isRead", isRead + "");
+			ServiceImpl.addParam(params, "page", page + "");
+			ServiceImpl.addParam(params, "size", size + "");
+
+			result = HttpHelper.send(headers, ServiceImpl.toNameValuePairs(params),
+					"http://api.example/laugh-web/api/message/list");
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			LogUtil.e(ServiceImpl.TAG, "Message List返回:" + result);
+			String code = JsonUtil.getString(result, "code");
+			if ("0".equals(code)) {
+				String data = JsonUtil.getString(result, "data");
+				List<Message> list = JsonUtil.parseList(data, Message.class);
+				service.notifyListener(listener, ActionTypes.MESSAGE_LIST, null, list);
+			} else {
+				service.notifyListenerWithCode(listener, ActionTypes.MESSAGE_LIST, null, Integer.parseInt(code));
+			}
+		}
+	}
+}

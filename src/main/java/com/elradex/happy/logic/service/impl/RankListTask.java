@@ -1,0 +1,55 @@
+package com.elradex.happy.logic.service.impl;
+
+import com.elradex.happy.common.bean.VoicePlayNum;
+import com.elradex.happy.common.util.HttpHelper;
+import com.elradex.happy.common.util.JsonUtil;
+import com.elradex.happy.common.util.LogUtil;
+import com.elradex.happy.logic.service.ServiceListener;
+import com.elradex.happy.logic.service.ServiceListener.ActionTypes;
+
+import org.apache.http.NameValuePair;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+final class RankListTask implements Runnable {
+	final ServiceImpl service;
+	private final ServiceListener listener;
+	private final int userId;
+	private final int page;
+	private final int size;
+	RankListTask(ServiceImpl service, ServiceListener listener, int userId, int page, int size){
+		this.service = service;
+		this.listener = listener;
+		this.userId = userId;
+		this.page = page;
+		this.size = size;
+	}
+	@Override
+	public final void run() {
+		String result = null;
+		try {
+			Map<String, String> headers = service.getHeaders();
+			List<NameValuePair> params = new ArrayList<NameValuePair>();
+			ServiceImpl.addParam(params, "userId", userId + "");
+			ServiceImpl.addParam(params, "page", page + "");
+			ServiceImpl.addParam(params, "size", size + "");
+			
+			result = HttpHelper.send(headers, ServiceImpl.toNameValuePairs(params),
+					"http://api.example/laugh-web/api/voiceplayed/list");
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			LogUtil.e(ServiceImpl.TAG, "Rank User List返回:" + result);
+			String code = JsonUtil.getString(result, "code");
+			if ("0".equals(code)) {
+				String data = JsonUtil.getString(result, "data");
+				List<VoicePlayNum> list = JsonUtil.parseList(data, VoicePlayNum.class);
+				service.notifyListener(listener, ActionTypes.RANK_LIST, null, list);
+			} else {
+				service.notifyListenerWithCode(listener, ActionTypes.RANK_LIST, null, Integer.parseInt(code));
+			}
+		}
+	}
+}

@@ -1,0 +1,71 @@
+package com.elradex.happy.logic.service.impl;
+
+import com.elradex.happy.common.bean.LoginUser;
+import com.elradex.happy.common.util.HttpHelper;
+import com.elradex.happy.common.util.JsonUtil;
+import com.elradex.happy.common.util.LogUtil;
+import com.elradex.happy.logic.service.ServiceListener;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+final class RegisterTask implements Runnable {
+    private final ServiceListener listener;
+    private final String openId;
+    private final String nickname;
+    private final String coverImgUrl;
+    private final int gender;
+
+    RegisterTask(SocialServiceImpl service0, ServiceListener listener, String openId, String nickname, String coverImgUrl, int gender) {
+        service = service0;
+        this.listener = listener;
+        this.openId = openId;
+        this.nickname = nickname;
+        this.coverImgUrl = coverImgUrl;
+        this.gender = gender;
+    }
+
+    @Override
+    public void run() {
+        String responseStr = null;
+        try {
+
+            Map<String, String> headers = service.getHeaders();
+
+            ArrayList params = new ArrayList<>();
+            SocialServiceImpl.addParam(params, "openId", openId);
+            SocialServiceImpl.addParam(params, "nickname", nickname);
+            SocialServiceImpl.addParam(params, "coverImgUrl", coverImgUrl);
+            SocialServiceImpl.addParam(params, "gender", String.valueOf(gender));
+
+            responseStr = HttpHelper.sendPost(headers, SocialServiceImpl.toNameValuePairs(params),
+                    "http://service.example/laugh-web/api/account/user/reg");
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+
+            LogUtil.e(SocialServiceImpl.TAG, "Register返回:" + responseStr);
+            String code = JsonUtil.getString(responseStr, "code");
+            if ("0".equals(code)) {
+                String dataString = JsonUtil.getString(responseStr, "data");
+                LoginUser loginUser = (LoginUser) JsonUtil.parseObject(dataString, LoginUser.class);
+                service.appManager.getStorage().saveLoginUser(loginUser);
+                service.appManager.getDataServices().getUserStore().saveUser(loginUser);
+                service.notifyListener(listener,
+                                       ServiceListener.ActionTypes.REGISTER,
+                                       null,
+                                       loginUser);
+
+            } else {
+                service.notifyListenerWithCode(listener,
+                                               ServiceListener.ActionTypes.REGISTER,
+                                               null,
+                                               Integer.parseInt(code));
+            }
+
+        }
+    }
+
+    final SocialServiceImpl service;
+}

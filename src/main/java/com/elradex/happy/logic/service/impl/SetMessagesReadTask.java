@@ -1,0 +1,38 @@
+package com.elradex.happy.logic.service.impl;
+
+import com.elradex.happy.common.util.HttpHelper;
+import com.elradex.happy.common.util.JsonUtil;
+import com.elradex.happy.common.util.LogUtil;
+import com.elradex.happy.logic.service.ServiceListener;
+import com.elradex.happy.logic.service.ServiceListener.ActionTypes;
+
+final class SetMessagesReadTask implements Runnable {
+	final ServiceImpl service;
+	private final ServiceListener listener;
+	private final int userId;
+	
+	SetMessagesReadTask(ServiceImpl service, ServiceListener listener, int userId){
+		this.service = service;
+		this.listener = listener;
+		this.userId = userId;
+	}
+	
+	@Override
+	public final void run() {
+		String result = null;
+		try {
+			result = HttpHelper.send(null,null,
+					String.format("http://api.example/laugh-web/api/message/msgAll2Read?userId=%d",userId));
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			LogUtil.e(ServiceImpl.TAG, "setting msg read 返回:" + result);
+			String code = JsonUtil.getString(result, "code");
+			if ("0".equals(code)) {
+				service.notifyListener(listener, ActionTypes.SETTING_MSG_READ,null, code);
+			} else {
+				service.notifyListenerWithCode(listener, ActionTypes.SETTING_MSG_READ,null, Integer.parseInt(code));
+			}
+		}
+	}
+}

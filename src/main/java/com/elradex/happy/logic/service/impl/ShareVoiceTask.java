@@ -1,0 +1,60 @@
+package com.elradex.happy.logic.service.impl;
+
+import com.elradex.happy.common.bean.Share;
+import com.elradex.happy.common.util.HttpHelper;
+import com.elradex.happy.common.util.JsonUtil;
+import com.elradex.happy.logic.service.ServiceListener;
+import com.elradex.happy.logic.service.ServiceListener.ActionTypes;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 分享Task
+ */
+final class ShareVoiceTask implements Runnable {
+    private final ServiceImpl service;
+
+    private final long userId;
+
+    private final long voiceId;
+
+    private final ServiceListener listener;
+
+    ShareVoiceTask(final ServiceImpl service, final ServiceListener listener,
+                   long userId, long voiceId) {
+        this.service = service;
+        this.listener = listener;
+        this.userId = userId;
+        this.voiceId = voiceId;
+    }
+
+    @Override
+    public final void run() {
+        String result = null;
+        try {
+            Map<String, String> headers = service.getHeaders();
+            List params = new ArrayList();
+            ServiceImpl.addParam(params, "userId", String.valueOf(userId));
+            ServiceImpl.addParam(params, "voiceId", String.valueOf(voiceId));
+            String url = "http://service.example/laugh-web/api/voice/share";
+            result = HttpHelper.get(headers,
+                    ServiceImpl.toNameValuePairs(params), url);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            // also runs with a null result when the request failed
+            String code = JsonUtil.getString(result, "code");
+            if ("0".equals(code)) {
+                String data = JsonUtil.getString(result, "data");
+                Share share = JsonUtil.fromJson(data, Share.class);
+                service.notifyListener(listener,
+                        ActionTypes.SHARE_VOICE, null, share);
+            } else {
+                service.notifyListenerWithCode(listener,
+                        ActionTypes.SHARE_VOICE, null, Integer.parseInt(code));
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.elradex.happy.logic.service.impl;
+
+import com.elradex.happy.common.util.HttpHelper;
+import com.elradex.happy.common.util.JsonUtil;
+import com.elradex.happy.common.util.LogUtil;
+import com.elradex.happy.logic.service.ServiceListener;
+import com.elradex.happy.logic.service.ServiceListener.ActionTypes;
+
+final class UnreadCountTask implements Runnable {
+	final ServiceImpl service;
+	private final ServiceListener listener;
+	private final int userId;
+	
+	UnreadCountTask(ServiceImpl service, ServiceListener listener, int userId){
+		this.service = service;
+		this.listener = listener;
+		this.userId = userId;
+	}
+	
+	@Override
+	public final void run() {
+		String result = null;
+		try {
+			result = HttpHelper.send(null, null,
+					String.format("http://api.example/laugh-web/api/message/unreadNum?userId=%d", userId));
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			LogUtil.e(ServiceImpl.TAG, "get unread msg count返回:" + result);
+			String code = JsonUtil.getString(result, "code");
+			if ("0".equals(code)) {
+				String data = JsonUtil.getString(result, "data");
+				service.notifyListener(listener, ActionTypes.UNREAD_MSG_COUNT, null, data);
+			} else {
+				service.notifyListenerWithCode(listener, ActionTypes.UNREAD_MSG_COUNT, null, Integer.parseInt(code));
+			}
+		}
+	}
+}

@@ -1,0 +1,67 @@
+package com.elradex.happy.logic.service.impl;
+
+import com.elradex.happy.common.bean.VoiceComment;
+import com.elradex.happy.common.util.HttpHelper;
+import com.elradex.happy.common.util.JsonUtil;
+import com.elradex.happy.common.util.LogUtil;
+import com.elradex.happy.logic.service.ServiceListener;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+final class VoiceCommentListTask implements Runnable {
+    private final ServiceListener listener;
+    private final int voiceId;
+    private final int page;
+    private final int size;
+
+    VoiceCommentListTask(SocialServiceImpl service0, ServiceListener listener, int voiceId, int page, int size) {
+        service = service0;
+        this.listener = listener;
+        this.voiceId = voiceId;
+        this.page = page;
+        this.size = size;
+    }
+
+    @Override
+    public void run() {
+        String responseStr = null;
+        try {
+
+            Map<String, String> headers = service.getHeaders();
+
+            ArrayList params = new ArrayList<>();
+            SocialServiceImpl.addParam(params, "voiceId", String.valueOf(voiceId));
+            SocialServiceImpl.addParam(params, "page", String.valueOf(page));
+            SocialServiceImpl.addParam(params, "size", String.valueOf(size));
+
+            responseStr = HttpHelper.sendGet(headers, SocialServiceImpl.toNameValuePairs(params),
+                    "http://service.example/laugh-web/api/voicecomment/list");
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+
+            LogUtil.e(SocialServiceImpl.TAG, "Voice Comment List返回:" + responseStr);
+            String code = JsonUtil.getString(responseStr, "code");
+            if ("0".equals(code)) {
+                String dataString = JsonUtil.getString(responseStr, "data");
+                List<VoiceComment> commentList = JsonUtil.parseList(dataString, VoiceComment.class);
+                service.notifyListener(listener,
+                                       ServiceListener.ActionTypes.VOICE_COMMENT_LIST,
+                                       null,
+                                       commentList);
+
+            } else {
+                service.notifyListenerWithCode(listener,
+                                               ServiceListener.ActionTypes.VOICE_COMMENT_LIST,
+                                               null,
+                                               Integer.parseInt(code));
+            }
+
+        }
+    }
+
+    final SocialServiceImpl service;
+}

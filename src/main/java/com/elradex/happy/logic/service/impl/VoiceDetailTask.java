@@ -1,0 +1,54 @@
+package com.elradex.happy.logic.service.impl;
+
+import com.elradex.happy.common.bean.UserVoice;
+import com.elradex.happy.common.util.HttpHelper;
+import com.elradex.happy.common.util.JsonUtil;
+import com.elradex.happy.common.util.LogUtil;
+import com.elradex.happy.logic.service.ServiceListener;
+import com.elradex.happy.logic.service.ServiceListener.ActionTypes;
+
+/**
+ * voice Detail Task
+ */
+final class VoiceDetailTask implements Runnable {
+	private final ServiceImpl service;
+
+	private final int voiceId;
+
+	private final ServiceListener listener;
+
+	VoiceDetailTask(final ServiceImpl service, final ServiceListener listener,
+			int voiceId) {
+		this.service = service;
+		this.listener = listener;
+		this.voiceId = voiceId;
+	}
+
+	@Override
+	public final void run() {
+		String result = null;
+		try {
+			String url = String
+					.format("http://service.example/laugh-web/api/voice/info/%d",
+                    voiceId);
+			result = HttpHelper.get(null, null, url);
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			// also runs with a null result when the request failed
+			LogUtil.e(ServiceImpl.TAG, "voice Detail 返回:" + result);
+			String code = JsonUtil.getString(result, "code");
+			if ("0".equals(code)) {
+				String data = JsonUtil.getString(result, "data");
+				UserVoice userVoice = JsonUtil
+						.fromJson(data, UserVoice.class);
+				service.notifyListener(listener,
+						ActionTypes.VOICE_DETAIL, null, userVoice);
+			} else {
+				service.notifyListenerWithCode(listener,
+						ActionTypes.VOICE_DETAIL, null,
+						Integer.parseInt(code));
+			}
+		}
+	}
+}

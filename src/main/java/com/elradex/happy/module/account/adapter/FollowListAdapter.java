@@ -1,0 +1,150 @@
+package com.elradex.happy.module.account.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.elradex.happy.R;
+import com.elradex.happy.common.base.BaseActivity;
+import com.elradex.happy.common.base.BaseListAdapter2;
+import com.elradex.happy.common.bean.User;
+import com.elradex.happy.common.util.ScreenConfig;
+import com.elradex.happy.common.view.ListHorizontalScroll;
+import com.elradex.happy.common.view.RoundAngleImageView;
+import com.elradex.happy.common.view.ToastUtils;
+import com.elradex.happy.logic.AppManager;
+import com.elradex.happy.logic.service.ServiceListener;
+import com.elradex.happy.logic.service.ServiceListener.ActionTypes;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adapter for a swipeable follow list. Each row is a horizontal scroller with the user's content
+ * pane and a follow action pane. It also receives the results of the follow requests its rows
+ * start.
+ */
+public final class FollowListAdapter extends BaseListAdapter2 implements ServiceListener {
+    protected BaseActivity activity;
+    protected List<User> mList = new ArrayList<User>();
+    AppManager logic;
+    private Picasso picasso;
+
+    public FollowListAdapter(BaseActivity aty, AppManager appManager) {
+        activity = aty;
+        logic = appManager;
+        picasso = Picasso.with(activity);
+        // getView uses getActionWidth() as the action pane's width in pixels.
+        setActionWidth(120);
+    }
+
+    /**
+     * Copies the entries, so later changes to the caller's list are not seen here, and null leaves
+     * the list empty. It does not call notifyDataSetChanged itself.
+     */
+    public void setList(List<User> list) {
+        mList.clear();
+        if (list != null) {
+            mList.addAll(list);
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return mList != null ? mList.size() : 0;
+    }
+
+    @Override
+    public Object getItem(int i) {
+        // An index outside 0..getCount()-1 throws from the list.
+        if (mList != null) {
+            return mList.get(i);
+        }
+        return null;
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return i;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewgroup) {
+        View view1;
+        ViewHolder viewHolder;
+        // With no view to recycle, the row is built once and its views are cached in the holder
+        // set as its tag.
+        if (view == null) {
+            view1 = LayoutInflater.from(activity).inflate(R.layout.list_horizontal_scroll, null);
+            viewHolder = new ViewHolder(this);
+            viewHolder.scrollView = (ListHorizontalScroll) view1;
+            LinearLayout scrollContentView = (LinearLayout) view1.findViewById(R.id.layScollContent);
+            viewHolder.contentView = LayoutInflater.from(activity).inflate(R.layout.ad_account_follow_list, null);
+            viewHolder.avatar = (RoundAngleImageView) viewHolder.contentView.findViewById(R.id.follow_avatar);
+            viewHolder.nameText = (TextView) viewHolder.contentView.findViewById(R.id.follow_name);
+            viewHolder.timeText = (TextView) viewHolder.contentView.findViewById(R.id.follow_time);
+            viewHolder.actionView = LayoutInflater.from(activity).inflate(R.layout.list_contain_del, null);
+            View aView = viewHolder.actionView.findViewById(R.id.delete_container);
+            // 8 is View.GONE, which hides the delete control so only the follow control shows in
+            // the action pane.
+            aView.setVisibility(8);
+            viewHolder.followContainer = (LinearLayout) viewHolder.actionView.findViewById(R.id.followed_container);
+            viewHolder.followContainer.setBackgroundResource(R.drawable.title_bar_btn_bg);
+            ImageView flagImage = (ImageView) viewHolder.actionView.findViewById(R.id.followed_flag);
+            flagImage.setBackgroundResource(R.drawable.icon_followed_list);
+            TextView ftv = (TextView) viewHolder.actionView.findViewById(R.id.followed_text);
+            ftv.setText("\u5173\u6ce8");
+            // The content pane is as wide as the screen, so the action pane added after it starts
+            // out of view until the row is scrolled.
+            ViewGroup.LayoutParams avParams = new ViewGroup.LayoutParams(activity.getResources().getDisplayMetrics().widthPixels, activity.getResources().getDimensionPixelSize(R.dimen.list_item_height));
+            ViewGroup.LayoutParams atParams = new ViewGroup.LayoutParams(getActionWidth(), activity.getResources().getDimensionPixelSize(R.dimen.list_item_height));
+            viewHolder.contentView.setLayoutParams(avParams);
+            viewHolder.actionView.setLayoutParams(atParams);
+            scrollContentView.addView(viewHolder.contentView);
+            scrollContentView.addView(viewHolder.actionView);
+            setScrollEnabled(true);
+            view1.setTag(viewHolder);
+        } else {
+            viewHolder = (ViewHolder) view.getTag();
+            view1 = view;
+        }
+        // Rows are recycled, so every call resets the scroll binding, texts, image and listeners
+        // for position i.
+        bindScroll(viewHolder.scrollView, i);
+        User uer = mList.get(i);
+        viewHolder.nameText.setText(uer.getNickname());
+        viewHolder.timeText.setText(ScreenConfig.formatTime(uer.getFocusTime()));
+        picasso.load(uer.getUserImg()).error(R.drawable.default_fuzzy).placeholder(R.drawable.default_fuzzy).into(viewHolder.avatar);
+        // A new listener on each bind captures this row's user. One left from an earlier bind
+        // would act on another user.
+        viewHolder.followContainer.setOnClickListener(new FollowClickListener(this, viewHolder, uer));
+        viewHolder.contentView.setOnClickListener(new ItemClickListener(this));
+        return view1;
+    }
+
+    @Override
+    public void onActionFailed(ActionTypes type) {
+        // Only follow requests show a toast, and other action types are ignored.
+        switch (type) {
+            case ATTENTION_USER:
+                ToastUtils.showToast(R.string.followed_fail, ToastUtils.ToastStatus.ERROR);
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onActionSucceeded(ActionTypes arg0, Object arg1, Object arg2) {
+        switch (arg0) {
+            case ATTENTION_USER:
+                ToastUtils.showToast(R.string.followed_success, ToastUtils.ToastStatus.OK);
+            default:
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.elradex.happy.module.account.adapter;
+
+import android.view.View;
+
+import com.elradex.happy.common.bean.User;
+
+/**
+ * Click handler for the follow control of one row in UserFollowListAdapter.
+ */
+final class UserFollowClickListener implements View.OnClickListener {
+    private final UserViewHolder holder;
+    private final User user;
+    final UserFollowListAdapter adapter;
+
+    UserFollowClickListener(UserFollowListAdapter fTopLabelListAdapter, UserViewHolder holder, User user) {
+        adapter = fTopLabelListAdapter;
+        this.holder = holder;
+        this.user = user;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Closes the swipe pane before sending the request. The adapter gets the result as the
+        // ServiceListener.
+        holder.scrollView.scrollToStart();
+        // Needs a current user in storage.
+        adapter.logic.getServices().getUserService().attentionUser(adapter.logic.getStorage().getCurrentUser().getId(), user.getFocusid(), adapter);
+    }
+}

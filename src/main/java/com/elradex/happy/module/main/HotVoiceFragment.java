@@ -1,0 +1,164 @@
+package com.elradex.happy.module.main;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.elradex.happy.R;
+import com.elradex.happy.common.base.BaseFragment;
+import com.elradex.happy.common.view.WaitDialog;
+import com.elradex.happy.common.view.pulltorefresh.PullToRefreshBase;
+import com.elradex.happy.common.view.pulltorefresh.PullToRefreshListView;
+import com.elradex.happy.common.view.pulltorefresh.PullToRefreshListener;
+import com.elradex.happy.logic.service.ServiceListener;
+import com.elradex.happy.module.main.adapter.VoiceAdapter;
+
+import java.util.List;
+
+public final class HotVoiceFragment extends BaseFragment implements
+		Handler.Callback, PullToRefreshListener, ServiceListener {
+
+	/**
+	 * Static, so every instance of this fragment shares one page counter.
+	 */
+	private static int pageNumber = 1;
+
+	private Handler mHandler;
+
+	public PullToRefreshListView listView;
+
+	public VoiceAdapter adapter;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		super.onCreateView(inflater, container, savedInstanceState);
+
+		setContentView(R.layout.fragment_main_hotvoice);
+
+		RefreshCallback callback = new RefreshCallback(this);
+
+		// Dismissing the dialog runs RefreshCallback, which pauses and resumes this fragment and
+		// so reloads the list.
+		WaitDialog.showWithMessage(getActivity(), "加载中...", true, callback);
+
+		// Pull to refresh list view
+		listView = (PullToRefreshListView) findViewById(R.id.pullToRefreshListView);
+		listView.a(this);
+
+		loadVoices();
+
+		mHandler = new Handler(this);
+		// A message 10001 posted to the handler stored under "hotvoice" resets to page one and
+		// reloads.
+		super.appLogic.getHandlerMap().put("hotvoice", mHandler);
+		return rootView;
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		// Reloads the current pageNumber, not page one.
+		loadVoices();
+	}
+
+	@Override
+	public void onClick(View v) {
+
+	}
+
+	private void loadVoices() {
+		// Page size 20 must match the 20 used in hasMoreData.
+		super.appLogic.getServiceManager().getVoiceService().getHotVoiceList(pageNumber, 20, this);
+	}
+
+	/**
+	 * 是否有更多数据
+	 */
+	private boolean hasMoreData() {
+		if (adapter != null) {
+			int count = adapter.getCount();
+			// Only a non-empty multiple of 20 suggests another page. 40 items gives true; 35 or 0
+			// gives false.
+			if (count != 0 && ((count % 20) == 0)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public void onActionResult(ActionTypes type, Object sender, Object data) {
+		switch (type) {
+		case HOT_VOICE_LIST:
+			WaitDialog.dismissLoading(false);
+			listView.onRefreshComplete();
+			List list = (List) data;
+
+			// When insert is true the result is appended as a further page. Otherwise it replaces
+			// the whole list.
+			boolean insert = listView.Q();
+			if (adapter == null) {
+				adapter = new VoiceAdapter(this.downloadHandler,
+						super.appLogic);
+				adapter.setData(list);
+				listView.setAdapter(adapter);
+			} else {
+				if (insert) {
+					adapter.addData(list);
+				} else {
+					adapter.setData(list);
+				}
+				adapter.notifyDataSetChanged();
+			}
+
+			// Load-more is enabled only while the item count is a full multiple of the page size.
+			listView
+					.setMode(hasMoreData() ? PullToRefreshBase.Mode.BOTH : PullToRefreshBase.Mode.PULL_FROM_START);
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public void onActionFailed(com.elradex.happy.logic.service.ServiceListener.ActionTypes type) {
+		WaitDialog.dismissLoading(false);
+	}
+
+	@Override
+	public void onRefresh() {
+		pageNumber = 1;
+		loadVoices();
+	}
+
+	@Override
+	public void onLoadMore() {
+		if (adapter != null) {
+			if (hasMoreData()) {
+				pageNumber++;
+				loadVoices();
+			} else {
+				listView.onRefreshComplete();
+			}
+		} else {
+			listView.onRefreshComplete();
+		}
+
+	}
+
+	@Override
+	public boolean handleMessage(Message msg) {
+		switch (msg.what) {
+		case 10001:
+			pageNumber = 1;
+			loadVoices();
+			break;
+		}
+		return false;
+	}
+}

@@ -1,0 +1,142 @@
+package com.elradex.happy.module.main;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.elradex.happy.R;
+import com.elradex.happy.common.base.BaseActivity;
+import com.elradex.happy.common.view.pulltorefresh.PullToRefreshBase.Mode;
+import com.elradex.happy.common.view.pulltorefresh.PullToRefreshListener;
+import com.elradex.happy.common.view.pulltorefresh.PullToRefreshListView;
+import com.elradex.happy.logic.service.ServiceListener;
+import com.elradex.happy.module.main.adapter.MessageAdapter;
+
+import java.util.List;
+
+/**
+ * <p>
+ * Description : 消息中心列表
+ */
+public class MessageActivity extends BaseActivity implements PullToRefreshListener, ServiceListener{
+
+	/**
+	 * The page number is static, so its value is kept across instances of this activity.
+	 */
+	private static int pageNo = 1;
+
+	public PullToRefreshListView listView;
+	public MessageAdapter adapter;
+	private TextView backButton;
+	private TextView titleView;
+	
+	@Override
+	public void initView() {
+		setContentView(R.layout.activity_message);
+		
+	}
+
+	@Override
+	public void initData() {
+		backButton  = (TextView) findViewById(R.id.left);
+		titleView  = (TextView) findViewById(R.id.header_title);
+		listView = (PullToRefreshListView) findViewById(R.id.listview);
+		listView.a(this);
+		
+		titleView.setText("消息列表");
+		backButton.setOnClickListener(this);
+		listView.setOnItemClickListener(new MessageItemClickListener(this));
+	}
+
+	@Override
+	public void initListener() {
+		// Requests page pageNo with 20 entries. The 20 must match the page size that canLoadMore
+		// checks against.
+		appLogic.getServiceManager().getService().getMessageList(appLogic.getUserManager().getCurrentUser().getId(), -1, pageNo, 20, this);
+	}
+
+	@Override
+	public void onServiceStart(ActionTypes actionType) {
+		
+	}
+
+	@Override
+	public void onServiceResult(ActionTypes actionType, Object request,Object result) {
+		switch (actionType) {
+		case MESSAGE_LIST:
+			if(result != null){
+				// Messages are marked read only when a non-null list arrives. A null result leaves
+				// both the read state and the list untouched.
+				appLogic.getServiceManager().getService().setMessageRead(appLogic.getUserManager().getCurrentUser().getId(), this);
+				listView.ap();
+				
+				List messages = (List)result;
+				
+				listView.Q();
+				if(adapter == null){
+					adapter = new MessageAdapter(this);
+					adapter.setList(messages);
+					listView.a(adapter);
+				}else{
+					adapter.setList(messages);
+					adapter.notifyDataSetChanged();
+				}
+				// Pull-up loading is offered only while canLoadMore holds. Otherwise only
+				// pull-down refresh remains.
+				listView.a(canLoadMore() ?Mode.BOTH : Mode.PULL_FROM_START);
+				
+			}
+			break;
+
+		default:
+			break;
+		}
+		
+	}
+
+	@Override
+	public void onRefresh() {
+		// A refresh always restarts from the first page.
+		pageNo = 1;
+		initListener();
+	}
+
+	@Override
+	public void onLoadMore() {
+		if (adapter != null) {
+
+			if (canLoadMore()) {
+				pageNo++;
+				initListener();
+			} else {// all loaded
+				listView.ap();
+			}
+		} else // adapter == null
+		{
+			listView.ap();
+		}
+	}
+	
+	/**
+	 * A row count that is an exact multiple of the page size suggests more may exist. For example,
+	 * 40 rows gives true, while 35 or 0 gives false.
+	 */
+	private boolean canLoadMore() {
+		int count = adapter != null ? adapter.getCount() : 0;
+		if (count == 0)
+			return false;
+		return (count % 20 == 0);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.left:
+			finish();
+			break;
+
+		default:
+			break;
+		}
+	}
+
+}

@@ -1,0 +1,59 @@
+package com.elradex.happy.module.main.adapter;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.elradex.happy.R;
+import com.elradex.happy.common.view.ToastUtils;
+import com.elradex.happy.common.view.ToastUtils.ToastStatus;
+import com.elradex.happy.logic.service.ServiceListener;
+import com.elradex.happy.logic.service.ServiceListener.ActionTypes;
+
+/**
+ * Turns the follow request's outcome into a toast; only ATTENTION_USER is handled, and other
+ * action types are ignored.
+ */
+final class AttentionServiceListener
+  implements ServiceListener
+{
+  final FollowClickListener host;
+  
+  AttentionServiceListener(FollowClickListener paramFollowClickListener)
+  {
+    this.host = paramFollowClickListener;
+  }
+  
+  @Override
+  public final void onActionFailed(ActionTypes paramActionTypes)
+  {
+    switch(paramActionTypes)
+    {
+    default: 
+        break;
+    case ATTENTION_USER:  
+        ToastUtils.showToast( R.string.follow_fail, ToastStatus.ERROR);
+        break;
+    }
+  }
+    
+  @Override
+  public final void onActionSucceeded(ActionTypes paramInt, Object paramObject1, Object paramObject2)
+  {
+    switch(paramInt)
+    {
+    default: 
+    	break;
+    	case ATTENTION_USER: 
+        ToastUtils.showToast(R.string.follow_success, ToastStatus.OK);
+        
+        // notify the handler registered under "rank"
+        Message localMessage = new Message();
+        // After a successful follow, message 10002 goes to the Handler stored under "rank"; that
+        // Handler must already be in the session map when this runs.
+        localMessage.what = 10002;
+        ((Handler)this.host.adapter.logic.getSessionMap().get("rank")).sendMessage(localMessage);
+        break;
+      
+    }
+  }
+}
