@@ -43,7 +43,7 @@ public class ImageLoadView extends RelativeLayout {
         addView(imageView, relativeParams);
 
         progressBar = new ProgressBar(context);
-        int size = ImageUtil.dip2px(context, 50.0F);
+        int size = ImageLoader.dip2px(context, 50.0F);
         LayoutParams wheelLayoutParams = new LayoutParams(size, size);
         wheelLayoutParams.addRule(CENTER_IN_PARENT);
         addView(progressBar, wheelLayoutParams);

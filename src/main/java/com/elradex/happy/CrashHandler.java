@@ -72,7 +72,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         printWriter.close();
         String result = writer.toString();
         sb.append(result);
-        LogUtil.e("CrashHandler", sb.toString());
+        LogUtil.error("CrashHandler", sb.toString());
         try {
             long timestamp = System.currentTimeMillis();
             String date = dateFormat.format(new Date());
@@ -87,7 +87,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                 return fileName;
             }
         } catch (Exception e) {
-            LogUtil.e("CrashHandler", "an error occured while writing file...", e);
+            LogUtil.error("CrashHandler", "an error occured while writing file...", e);
         }
         return null;
     }
@@ -103,7 +103,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                 deviceInfo.put("versionCode", versionCode);
             }
         } catch (PackageManager.NameNotFoundException e) {
-            LogUtil.e("CrashHandler", "an error occured when collect package info", e);
+            LogUtil.error("CrashHandler", "an error occured when collect package info", e);
         }
         // Build fields are static, so the "" passed to get is ignored. A field that fails is
         // logged and skipped, and the others are still collected.
@@ -112,9 +112,9 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             try {
                 field.setAccessible(true);
                 deviceInfo.put(field.getName(), field.get("").toString());
-                LogUtil.e("CrashHandler", field.getName() + ":" + field.get(""));
+                LogUtil.error("CrashHandler", field.getName() + ":" + field.get(""));
             } catch (Exception e) {
-                LogUtil.e("CrashHandler", "an error occured when collect crash info", e);
+                LogUtil.error("CrashHandler", "an error occured when collect crash info", e);
             }
         }
     }
@@ -134,11 +134,11 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
      * gives that thread time before the process is ended.
      */
     @Override public final void uncaughtException(Thread thread, Throwable ex) {
-        LogUtil.e("CrashHandler", " UncaughtExceptionHandler!");
+        LogUtil.error("CrashHandler", " UncaughtExceptionHandler!");
         boolean result = true;
         if (ex == null) result = false;
         else {
-            LogUtil.i("CrashHandler", " handleException in CrashHandler !!");
+            LogUtil.info("CrashHandler", " handleException in CrashHandler !!");
             CrashUploadClient crashUploadClient = new CrashUploadClient(this);
             crashUploadClient.start();
             collectDeviceInfo(mContext);
@@ -153,9 +153,9 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             try {
                 Thread.sleep(3000);
             } catch (InterruptedException e) {
-                LogUtil.e("CrashHandler", "error : ", e);
+                LogUtil.error("CrashHandler", "error : ", e);
             }
-            LogUtil.d("CrashHandler", "Exit On Global Exception");
+            LogUtil.debug("CrashHandler", "Exit On Global Exception");
             ProjectApplication application = ProjectApplication.getInstance();
             String packageName = application.getPackageName();
             try {
@@ -187,7 +187,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                LogUtil.e("CrashHandler", "uncaughtException: ", e);
+                LogUtil.error("CrashHandler", "uncaughtException: ", e);
             }
             android.os.Process.killProcess(android.os.Process.myPid());
             System.exit(0);

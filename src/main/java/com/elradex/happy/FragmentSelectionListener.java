@@ -14,6 +14,6 @@ final class FragmentSelectionListener implements TabSelectionListener {
 
 	@Override
 	public final void onFragmentSelected(int position) {
-		activity.pagerIndicator.setCurrentTab(position);
+		activity.pagerIndicator.setCurrentPage(position);
 	}
 }

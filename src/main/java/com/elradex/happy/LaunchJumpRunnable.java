@@ -15,8 +15,8 @@ final class LaunchJumpRunnable implements Runnable {
      * screen is finished either way, so Back does not return to it.
      */
     @Override public final void run() {
-        if (activity.appLogic.getAccountManager().getUser() != null && !TextUtils.isEmpty(
-                activity.appLogic.getAccountManager().getUser().getOpenId())) {
+        if (activity.appLogic.getStorage().getLoginUser() != null && !TextUtils.isEmpty(
+                activity.appLogic.getStorage().getLoginUser().getOpenId())) {
             // 转到首页
             Intent main = new Intent(activity, MainActivity.class);
             activity.startActivity(main);

@@ -119,8 +119,8 @@ public class MainActivity extends BaseFragmentActivity implements PlaybackCallba
 		// 获取Picasso实例
 		picasso = Picasso.with(this);
 		// 服务器上传token
-		appLogic.getServiceManager().getService().uploadToken(appLogic.getAccountManager().getUser().getId(),
-				appLogic.getAccountManager().getUser().getOpenId(), JPushInterface.getRegistrationID(this), this);
+		appLogic.getServices().getServices().uploadPushToken(appLogic.getStorage().getLoginUser().getId(),
+				appLogic.getStorage().getLoginUser().getOpenId(), JPushInterface.getRegistrationID(this), this);
 	}
 
 	/**
@@ -158,12 +158,12 @@ public class MainActivity extends BaseFragmentActivity implements PlaybackCallba
 		tabManager = new TabManager(this, tabGroup, R.id.layout_FragmentContent);
 		tabManager.addTab("1", new NewVoiceFragment(), null);
 		tabManager.addTab("2", new HotVoiceFragment(), null);
-		tabManager.setFragmentSelectionListener(new FragmentSelectionListener(this));
+		tabManager.setListener(new FragmentSelectionListener(this));
 		// The count must equal the number of tabs added above, and page 0 and tab 0 must match so
 		// the indicator starts on the new-voice tab.
 		pagerIndicator.setCount(2);
 		pagerIndicator.setCurrentPage(0);
-		tabManager.setCurrentTab(0);
+		tabManager.selectFirstTab(0);
 		// 排行布局点击
 		rankLayout.setOnClickListener(new HideOnClickListener(this));
 		//语音发布触屏事件
@@ -171,12 +171,12 @@ public class MainActivity extends BaseFragmentActivity implements PlaybackCallba
 	}
 
 	@Override public final void initListener() {
-		appLogic.getServiceManager().getService().addListener(appLogic.getAccountManager().getUser().getId(), this);
-		appLogic.getServiceManager().getService().removeListener(appLogic.getAccountManager().getUser().getId(), this);
+		appLogic.getServices().getServices().fetchUnreadCount(appLogic.getStorage().getLoginUser().getId(), this);
+		appLogic.getServices().getServices().fetchMyRank(appLogic.getStorage().getLoginUser().getId(), this);
 		// 设置头像和姓名
-		nicknameView.setText(appLogic.getAccountManager().getUser().getNickname());
+		nicknameView.setText(appLogic.getStorage().getLoginUser().getNickname());
 		// The same image is used while loading and when the avatar fails to load.
-		picasso.load(appLogic.getAccountManager().getUser().getCoverImgUrl()).placeholder(2130837526)
+		picasso.load(appLogic.getStorage().getLoginUser().getCoverImgUrl()).placeholder(2130837526)
 				.error(2130837526).into(avatarView);
 	}
 
@@ -214,7 +214,7 @@ public class MainActivity extends BaseFragmentActivity implements PlaybackCallba
 	/**
 	 * A failed publish restores the publish panel so the user can try again.
 	 */
-	@Override public final void onActionFailed(ActionTypes actionType) {
+	@Override public final void onComplete(ActionTypes actionType) {
 		switch (actionType) {
 			case UNREAD_MSG_COUNT:
 				unreadView.setVisibility(View.GONE);
@@ -231,7 +231,7 @@ public class MainActivity extends BaseFragmentActivity implements PlaybackCallba
 	}
 
 	// 服务器监听
-	@Override public final void onActionSucceeded(ActionTypes actionType, Object actionIn,
+	@Override public final void onComplete(ActionTypes actionType, Object actionIn,
 			Object actionOut) {
 		switch (actionType) {
 			case UNREAD_MSG_COUNT:
@@ -263,7 +263,7 @@ public class MainActivity extends BaseFragmentActivity implements PlaybackCallba
 				// Asks the handler stored under "newsvoice" to refresh its list; that handler must
 				// act on what 10001.
 				msg.what = 10001;
-				((Handler) appLogic.getHandlers().get("newsvoice")).sendMessage(msg);
+				((Handler) appLogic.getSessionMap().get("newsvoice")).sendMessage(msg);
 				break;
 			default:
 				break;
@@ -285,11 +285,11 @@ public class MainActivity extends BaseFragmentActivity implements PlaybackCallba
 				break;
 			case R.id.img_tabLayout_avatar: // 头像点击
 				Intent accountIntent = new Intent(this, AccountActivity.class);
-				accountIntent.putExtra("userId", appLogic.getAccountManager().getUser().getId() + "");// 用户ID
+				accountIntent.putExtra("userId", appLogic.getStorage().getLoginUser().getId() + "");// 用户ID
 				startActivity(accountIntent);
 				break;
 			case R.id.main_publish_cancel: // 取消按钮
-				if (appLogic.getSoundPlayer().mediaPlayer.isPlaying()) appLogic.getSoundPlayer().stop();
+				if (appLogic.getAudioPlayer().mediaPlayer.isPlaying()) appLogic.getAudioPlayer().stop();
 				// The Timer is dropped after cancel because a cancelled java.util.Timer cannot
 				// schedule again, so a new one is needed next time.
 				if (timerTask != null) timerTask.cancel();
@@ -303,7 +303,7 @@ public class MainActivity extends BaseFragmentActivity implements PlaybackCallba
 				break;
 
 			case R.id.btn_publish: // 发布按钮，发送最新更新消息
-				if (appLogic.getSoundPlayer().mediaPlayer.isPlaying()) appLogic.getSoundPlayer().stop();
+				if (appLogic.getAudioPlayer().mediaPlayer.isPlaying()) appLogic.getAudioPlayer().stop();
 				// Uploads only the file from the last startRecording, so recordPath must have been
 				// set before this button is shown.
 				WaitDialog.showWithMessage(this, "发布中...", true, new PageRefresher(this));
@@ -320,26 +320,26 @@ public class MainActivity extends BaseFragmentActivity implements PlaybackCallba
 
 	@Override protected void onDestroy() {
 		super.onDestroy();
-		if (appLogic.getSoundPlayer().mediaPlayer.isPlaying()) appLogic.getSoundPlayer().stop();
+		if (appLogic.getAudioPlayer().mediaPlayer.isPlaying()) appLogic.getAudioPlayer().stop();
 	}
 
 	// 后台运行，停止声音播放
 	@Override protected void onPause() {
 		// Playback is stopped before super.onPause so sound does not continue in the background.
-		if (appLogic.getSoundPlayer().mediaPlayer.isPlaying()) appLogic.getSoundPlayer().stop();
+		if (appLogic.getAudioPlayer().mediaPlayer.isPlaying()) appLogic.getAudioPlayer().stop();
 		super.onPause();
 	}
 
 	@Override protected void onResume() {
 		super.onResume();
-		if (appLogic.getSoundPlayer().mediaPlayer.isPlaying()) appLogic.getSoundPlayer().stop();
-		// The service listener is added again on every resume.
-		appLogic.getServiceManager().getService().addListener(appLogic.getAccountManager().getUser().getId(), this);
+		if (appLogic.getAudioPlayer().mediaPlayer.isPlaying()) appLogic.getAudioPlayer().stop();
+		// The unread count is requested again on every resume.
+		appLogic.getServices().getServices().fetchUnreadCount(appLogic.getStorage().getLoginUser().getId(), this);
 	}
 
 	@Override protected void onStop() {
 		super.onStop();
-		if (appLogic.getSoundPlayer().mediaPlayer.isPlaying()) appLogic.getSoundPlayer().stop();
+		if (appLogic.getAudioPlayer().mediaPlayer.isPlaying()) appLogic.getAudioPlayer().stop();
 	}
 
 	//开始录音
@@ -358,7 +358,7 @@ public class MainActivity extends BaseFragmentActivity implements PlaybackCallba
 			} catch (IOException e) {
 				// A failed prepare is only logged, so start below then throws and the outer catch
 				// ends the method.
-				LogUtil.e(TAG, "prepare() failed");
+				LogUtil.error(TAG, "prepare() failed");
 			}
 			this.recorder.start();
 			this.recordStartTime = System.currentTimeMillis();

@@ -27,7 +27,7 @@ public class ProjectApplication extends Application {
         List<ActivityManager.RunningTaskInfo> list = am.getRunningTasks(1);
         if (list.size() > 0) {
             String pageName = list.get(0).topActivity.getPackageName();
-            LogUtil.i(TAG, "包名:" + pageName);
+            LogUtil.info(TAG, "包名:" + pageName);
             if (!"com.elradex.happy".equals(pageName)) border = true;
         }
         return border;
@@ -50,6 +50,6 @@ public class ProjectApplication extends Application {
      * Callbacks passed here are only logged, never registered.
      */
     @Override public void registerActivityLifecycleCallbacks(Application.ActivityLifecycleCallbacks callback) {
-        LogUtil.e(TAG, "registerActivityLifecycleCallbacks");
+        LogUtil.error(TAG, "registerActivityLifecycleCallbacks");
     }
 }

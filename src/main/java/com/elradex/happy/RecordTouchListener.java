@@ -37,13 +37,13 @@ final class RecordTouchListener implements View.OnTouchListener {
 				if (activity.appLogic.getAudioPlayer().mediaPlayer.isPlaying()) {
 					activity.appLogic.getAudioPlayer().stop();
 				}
-				activity.appLogic.getAudioPlayer().setPlaybackCallback(
+				activity.appLogic.getAudioPlayer().setListener(
 						activity);
 				try {
-					activity.appLogic.getAudioPlayer().setDataSource(
+					activity.appLogic.getAudioPlayer().play(
 							activity.recordPath);
 					// The bar's max is set from the new data source's duration, so it must follow
-					// setDataSource.
+					// play.
 					activity.progressBar
 							.setMax(activity.appLogic.getAudioPlayer().mediaPlayer
 									.getDuration());

@@ -30,9 +30,9 @@ final class ResponseCallback implements DataLoadCallback {
 	public final void onDataLoaded(FileInfo result) {
 		activity.appLogic
 				.getServices()
-				.getPublishService()
-				.publish(result.path, activity.recordDuration + "",
-						activity.appLogic.getStorage().getUser().getId() + "",
+				.getServices()
+				.publishVoice(result.fullFilePath, activity.recordDuration + "",
+						activity.appLogic.getStorage().getLoginUser().getId() + "",
 						activity);
 	}
 }

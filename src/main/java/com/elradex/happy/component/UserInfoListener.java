@@ -47,7 +47,7 @@ final class UserInfoListener implements UMDataListener {
 				outer.loginCallback.onLoginSuccess(otherLogin);
 			}
 		} else {
-			LogUtil.d("TestData", "发生错误：" + status);
+			LogUtil.debug("TestData", "发生错误：" + status);
 			if (outer.loginCallback != null) {
 				outer.loginCallback.onLoginFailed();
 			}

@@ -11,8 +11,6 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.elradex.happy.R;
-
 import java.util.ArrayList;
 
 /**
@@ -46,8 +44,7 @@ public final class TabManager implements
 	}
 
 	public TabManager(FragmentActivity _activity, RadioGroup _rg,int _containerId) {
-		// The container id passed in is not used. R.id.fl_map_container is always used.
-		this(_activity, null, _rg, R.id.fl_map_container);
+		this(_activity, null, _rg, _containerId);
 	}
 
 	/**

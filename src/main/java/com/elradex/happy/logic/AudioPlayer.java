@@ -36,13 +36,13 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 	 */
 	@Override
 	public void onCompletion(MediaPlayer mplayer) {
-		LogUtil.i(TAG, "----onCompletion----");
+		LogUtil.info(TAG, "----onCompletion----");
 		if (this.listener != null) this.listener.onPlaybackEnded();
 	}
 
 	@Override
 	public void onPrepared(MediaPlayer mediaPlayer) {
-		LogUtil.v(TAG, "onPrepared");
+		LogUtil.verbose(TAG, "onPrepared");
 		if (mediaPlayer != null) {
 			mediaPlayer.start();
 		}
@@ -67,7 +67,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 	public final void stop() {
 		try {
 			if (this.mediaPlayer != null && this.mediaPlayer.isPlaying()) {
-				LogUtil.e(TAG, "----Stop----");
+				LogUtil.error(TAG, "----Stop----");
 				this.mediaPlayer.pause();
 				this.mediaPlayer.reset();
 				if (this.listener != null) this.listener.onPlaybackEnded();

@@ -48,7 +48,7 @@ public class ProjectStorage {
         cache = new HashMap();
 
         //初始化目录
-        LogUtil.d(TAG, "createProjectDir:" + FileUtil.hasSDCard());
+        LogUtil.debug(TAG, "createProjectDir:" + FileUtil.hasSDCard());
         if (FileUtil.hasSDCard()) {//有SD卡时创建目录
             File rootDir = new File(projectDir);
             File logDir = new File(ProjectStorage.logDir);//日志目录
@@ -59,16 +59,16 @@ public class ProjectStorage {
             File audioDir = new File(ProjectStorage.audioDir);
             File apkDir = new File(ProjectStorage.apkDir);
             //创建目录
-            FileUtil.createDir(rootDir);
-            FileUtil.createDir(logDir);
-            FileUtil.createDir(saveDir);
-            FileUtil.createDir(crashDir);
-            FileUtil.createDir(cacheDir);
-            FileUtil.createDir(imageDir);
-            FileUtil.createDir(audioDir);
-            FileUtil.createDir(apkDir);
+            FileUtil.createDirs(rootDir);
+            FileUtil.createDirs(logDir);
+            FileUtil.createDirs(saveDir);
+            FileUtil.createDirs(crashDir);
+            FileUtil.createDirs(cacheDir);
+            FileUtil.createDirs(imageDir);
+            FileUtil.createDirs(audioDir);
+            FileUtil.createDirs(apkDir);
         } else {
-            LogUtil.d(TAG, "createProjectDir:手机无SD卡");
+            LogUtil.debug(TAG, "createProjectDir:手机无SD卡");
         }
     }
 
@@ -81,7 +81,7 @@ public class ProjectStorage {
             // Reloads whenever the cached user is null or has id 0, so while logged out every call
             // queries the session again.
             loginUser = appManager.getDataServices().getUserSession().getUser();
-            LogUtil.e(TAG, "loginUser:" + loginUser);
+            LogUtil.error(TAG, "loginUser:" + loginUser);
         }
         if (loginUser == null) {
             // Never returns null; callers get an empty LoginUser when the session holds none.

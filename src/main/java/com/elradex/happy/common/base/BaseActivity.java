@@ -85,7 +85,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 		// screens keeps it playing.
 		if (ProjectApplication.getInstance().isOtherAppOnTop()) {
 			System.out.println("==========");
-			if (appLogic.getAudioPlayer().player.isPlaying()) {
+			if (appLogic.getAudioPlayer().mediaPlayer.isPlaying()) {
 				appLogic.getAudioPlayer().stop();
 			}
 		}

@@ -50,7 +50,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		TAG = this.getClass().getCanonicalName();
-		LogUtil.e(TAG, "TAG:" + TAG);
+		LogUtil.error(TAG, "TAG:" + TAG);
 		// The cast requires the host to be a BaseFragmentActivity. Any other host throws
 		// ClassCastException here.
 		activity = (BaseFragmentActivity) getActivity();

@@ -56,7 +56,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		TAG = this.getClass().getCanonicalName();
-		LogUtil.e(TAG, "TAG:" + TAG);
+		LogUtil.error(TAG, "TAG:" + TAG);
 		appLogic = AppManager.getInstance();
 		// The helper registers the activity before the init hooks run. initView comes first so
 		// that data and listener setup can use the views.

@@ -3,7 +3,7 @@ package com.elradex.happy.common.base;
 import android.widget.BaseAdapter;
 
 import com.elradex.happy.ProjectApplication;
-import com.elradex.happy.common.util.DisplayUtil;
+import com.component.imageloader.ImageLoader;
 import com.elradex.happy.common.view.ListHorizontalScroll;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public abstract class BaseListAdapter2 extends BaseAdapter {
         // one.
         selectedPosition = -1;
         items = new ArrayList();
-        itemWidth = DisplayUtil.dip2px(ProjectApplication.getInstance(), 188F);
+        itemWidth = ImageLoader.dip2px(ProjectApplication.getInstance(), 188F);
     }
 
     public final void removeScroll(ListHorizontalScroll scrollview) {
@@ -54,7 +54,7 @@ public abstract class BaseListAdapter2 extends BaseAdapter {
     }
 
     public final void setSmallItemWidth(int width) {
-        itemWidth = DisplayUtil.dip2px(ProjectApplication.getInstance(), 120F);
+        itemWidth = ImageLoader.dip2px(ProjectApplication.getInstance(), 120F);
     }
 
     public final void setLoaded(boolean l) {

@@ -32,7 +32,7 @@ public class JPushReceiver extends BroadcastReceiver {
             if(appManager.counter != 0){
                 JPushInterface.clearNotificationById(context, appManager.counter);
             }
-            NotificationHelper.clearAll();
+            NotificationHelper.cancelNotification();
             appManager.counter = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
             Log.e("JPush", "[MyReceiver] 接收到推送下来的通知的ID: " + appManager.counter);
         } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {

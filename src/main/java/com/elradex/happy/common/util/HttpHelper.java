@@ -19,6 +19,22 @@ import org.apache.commons.httpclient.methods.PostMethod;
 public class HttpHelper {
 	private static final String TAG = HttpHelper.class.getCanonicalName();
 
+	// When the system property happy.server is set, it takes the place of the server the url starts with.
+	public static String resolve(String url) {
+		String server = System.getProperty("happy.server");
+		if (server == null || server.length() == 0) {
+			return url;
+		}
+		String[] hosts = { "http://service.example", "https://service.example",
+				"http://api.example", "https://api.example" };
+		for (String host : hosts) {
+			if (url.startsWith(host)) {
+				return server + url.substring(host.length());
+			}
+		}
+		return url;
+	}
+
 	public static String post(Map<String, String> headerMap,
                               NameValuePair[] data, String url) {
 		PostMethod method = null;
@@ -29,7 +45,7 @@ public class HttpHelper {
 			client.getHttpConnectionManager().getParams()
 					.setConnectionTimeout(30000);
 
-			method = new PostMethod(url);
+			method = new PostMethod(resolve(url));
 			method.getParams().setContentCharset("UTF-8");
 			method.getParams().setParameter("http.useragent", userAgent());
 			if (headerMap != null) {
@@ -58,7 +74,7 @@ public class HttpHelper {
 				// Every response header is copied into the shared header map. A later header with
 				// the same name replaces an earlier one.
 				Map<String, String> headMap = AppManager.getInstance()
-						.getStorage().getHeaderMap();
+						.getStorage().getCache();
 				for (int i = 0; i < headers.length; i++) {
 					Header header = headers[i];
 					LogUtil.error(TAG, "Name:" + header.getName());
@@ -103,7 +119,7 @@ public class HttpHelper {
 				}
 				url = url + par.toString();
 			}
-			method = new GetMethod(url);
+			method = new GetMethod(resolve(url));
 			method.getParams().setContentCharset("UTF-8");
 			method.getParams().setParameter("http.useragent", userAgent());
 			if (headerMap != null) {
@@ -124,7 +140,7 @@ public class HttpHelper {
 
 			if (headers != null) {
 				Map<String, String> headMap = AppManager.getInstance()
-						.getStorage().getHeaderMap();
+						.getStorage().getCache();
 				for (int i = 0; i < headers.length; i++) {
 					Header header = headers[i];
 					LogUtil.error(TAG, "Name:" + header.getName());

@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.List;
 
 public final class JsonUtil {
-	public static Object parseObject(String str, Class cls) {
+	public static <T> T parseObject(String str, Class<T> cls) {
 		// Returns null for empty input and also for a parse failure, so callers cannot tell them
 		// apart.
 		if (TextUtils.isEmpty(str)) {

@@ -13,6 +13,7 @@ public final class LogUtil {
 			"yyyy-MM-dd");
 	
 	private static String logTag;
+	private static String logDir;
 
 	public static void verbose(String tag, String message) {
 		// verbose, debug and info respect DEBUG. error always logs.
@@ -43,5 +44,9 @@ public final class LogUtil {
 	
 	public static void setLogTag(String tag) {
 		LogUtil.logTag = tag;
+	}
+
+	public static void initLogDir(String dir) {
+		LogUtil.logDir = dir;
 	}
 }

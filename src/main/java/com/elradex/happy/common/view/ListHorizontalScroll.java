@@ -61,7 +61,7 @@ public class ListHorizontalScroll extends HorizontalScrollView implements Handle
 	 * the open row gets closed instead of this one scrolling.
 	 */
 	private boolean isEdgeReached() {
-		return scrollGroup != null && scrollGroup.isOpen() && scrollGroup.getOpenPosition() != position;
+		return scrollGroup != null && scrollGroup.isScrolled() && scrollGroup.getSelectedPosition() != position;
 	}
 	
 	private void startScroll(int from, int to) {
@@ -79,7 +79,7 @@ public class ListHorizontalScroll extends HorizontalScrollView implements Handle
 	 */
 	public final void scrollToStart() {
 		scrollCallback.onScrollStateChanged(false);
-		currentX = scrollGroup.getMaxOffset();
+		currentX = scrollGroup.getItemWidth();
 		targetX = 0;
 		animating = true;
 		step = (targetX - currentX) / 10;
@@ -121,18 +121,18 @@ public class ListHorizontalScroll extends HorizontalScrollView implements Handle
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		// Order matters: the adapter forbidding swipes beats everything, then another open row
 		// makes this view intercept.
-		return scrollGroup != null && !scrollGroup.canSwipe() ? false : isEdgeReached() ? true : super.onInterceptTouchEvent(ev);
+		return scrollGroup != null && !scrollGroup.isLoaded() ? false : isEdgeReached() ? true : super.onInterceptTouchEvent(ev);
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		if (scrollGroup != null && !scrollGroup.canSwipe()) {
+		if (scrollGroup != null && !scrollGroup.isLoaded()) {
 			return false;
 		}
 			
 		// register this row with the adapter's list of touched rows
-		if (!scrollGroup.scrollViews.contains(this)) {
-			scrollGroup.scrollViews.add(this);
+		if (!scrollGroup.items.contains(this)) {
+			scrollGroup.items.add(this);
 		}
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
@@ -145,29 +145,29 @@ public class ListHorizontalScroll extends HorizontalScrollView implements Handle
 			// snap.
 			if (isEdgeReached()) {
 				scrollGroup.notifyDataSetChanged();
-				scrollGroup.onItemScrolled(this);
+				scrollGroup.removeScroll(this);
 				return true;
 			}
 			animating = true;
 			// Under half the max offset snaps closed. For example, with maxOffset 200, releasing
 			// at 90 closes. Otherwise the row opens to screenWidth only if no row is open yet.
-			if (getScrollX() < scrollGroup.getMaxOffset() / 2) {
+			if (getScrollX() < scrollGroup.getItemWidth() / 2) {
 				startScroll(getScrollX(), 0);
 				if (scrollCallback != null) {
 					scrollCallback.onScrollStateChanged(false);
 				}
-			} else if (!scrollGroup.isOpen()) {
+			} else if (!scrollGroup.isScrolled()) {
 				startScroll(getScrollX(), screenWidth);
 				if (scrollCallback != null) {
 					scrollCallback.onScrollStateChanged(true);
 				}
 			}
-			scrollGroup.onItemScrolled(this);
+			scrollGroup.removeScroll(this);
 			break;
 		case MotionEvent.ACTION_MOVE:
 			// With two or more rows registered, moves are swallowed so rows do not scroll
 			// together.
-			if (scrollGroup.scrollViews.size() >= 2) {
+			if (scrollGroup.items.size() >= 2) {
 				return true;
 			} else if (isEdgeReached()) {
 				return true;

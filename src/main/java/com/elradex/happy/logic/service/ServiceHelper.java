@@ -4,7 +4,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.elradex.happy.ProjectApplication;
-import com.elradex.happy.common.util.AppUtil;
+import com.elradex.happy.common.util.ChannelUtil;
 import com.elradex.happy.logic.AppManager;
 
 import java.util.HashMap;
@@ -70,7 +70,7 @@ public class ServiceHelper {
      */
     public final Map getHeaders() {
         HashMap header = new HashMap();
-        putParam(header, "X-APP-CHANNEL", AppUtil.getChannel());
+        putParam(header, "X-APP-CHANNEL", ChannelUtil.getChannel());
         putParam(header, "X-APP-DEVICE", "3");
         putParam(header, "X-API-VERSION", "v1.0");
         TelephonyManager telephoneManager = (TelephonyManager) ProjectApplication

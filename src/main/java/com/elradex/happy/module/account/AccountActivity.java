@@ -69,7 +69,7 @@ public class AccountActivity extends BaseActivity implements
 		// The "userId" extra is read as a String. "0" opens the signed-in user's own profile.
 		userId = Integer.parseInt(getIntent().getStringExtra("userId"));
 		if (userId == 0) {
-			userId = appLogic.getSession().getUser().getId();
+			userId = appLogic.getStorage().getLoginUser().getId();
 		}
 
 		listView = (PullToRefreshListView) findViewById(R.id.listView);
@@ -86,7 +86,7 @@ public class AccountActivity extends BaseActivity implements
 		backButton.setOnClickListener(this);
 		// The settings button is wired up only on the user's own profile and is hidden for anyone
 		// else.
-		if (appLogic.getSession().getUser().getId() != userId) {
+		if (appLogic.getStorage().getLoginUser().getId() != userId) {
 			settingButton.setVisibility(View.GONE);
 		} else {
 			settingButton.setOnClickListener(this);
@@ -102,19 +102,19 @@ public class AccountActivity extends BaseActivity implements
 
 		// Both refresh and load-more come through here, so the user header is refetched along with
 		// the voice page.
-		appLogic.getServiceHub().getService().fetchUser(userId, this);
-		appLogic.getServiceHub().getService()
+		appLogic.getServices().getServices().fetchUserInfo(userId, this);
+		appLogic.getServices().getServices()
 				.fetchVoiceList(userId, currentPage, 20, this);
 	}
 
 	@Override
-	public final void onActionStarted(ActionTypes type) {
+	public final void onComplete(ActionTypes type) {
 
 	}
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public final void onActionResult(ActionTypes type, Object status, Object data) {
+	public final void onComplete(ActionTypes type, Object status, Object data) {
 
 		switch (type) {
 		case USER_INFO:
@@ -138,13 +138,13 @@ public class AccountActivity extends BaseActivity implements
 			boolean append = listView.isLoadingMore();
 			if (adapter == null) {
 				adapter = new VoiceAdapter(this, appLogic);
-				adapter.setData(voiceList);
+				adapter.setList(voiceList);
 				listView.setAdapter(adapter);
 			} else {
 				if (append) {
-					adapter.addData(voiceList);
+					adapter.appendList(voiceList);
 				} else {
-					adapter.setData(voiceList);
+					adapter.setList(voiceList);
 				}
 				adapter.notifyDataSetChanged();
 			}
@@ -216,9 +216,9 @@ public class AccountActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		// Refetches the counts each time the screen comes back to the front.
-		appLogic.getServiceHub().getService().fetchUser(userId, this);
+		appLogic.getServices().getServices().fetchUserInfo(userId, this);
 	}
 }

@@ -43,13 +43,13 @@ public class CollectVoiceActivity extends BaseActivity implements
 	public final void initView() {
 		setContentView(R.layout.collect_voice_layout);
 		// Without a "userId" extra, the signed-in user's id is used.
-		userId = getIntent().getIntExtra("userId", appLogic.getLogicManager().getCurrentUser().getId());
+		userId = getIntent().getIntExtra("userId", appLogic.getStorage().getLoginUser().getId());
 	}
 
 	@Override
 	public final void initData() {
 		listView = (PullToRefreshListView) findViewById(R.id.fans_list);
-		listView.a(this);
+		listView.setOnRefreshListener(this);
 		
 		backButton = (TextView) findViewById(R.id.back_button);
 		titleView = (TextView) findViewById(R.id.title_view);
@@ -60,16 +60,16 @@ public class CollectVoiceActivity extends BaseActivity implements
 	@Override
 	public final void initListener() {
 		// The page size 20 must match the divisor in hasFullPage.
-		appLogic.getServiceHub().getAccountService().requestCollectVoiceList(userId, pageNo, 20, this);
+		appLogic.getServices().getServices().fetchCollectedVoices(userId, pageNo, 20, this);
 	}
 
 	@Override
-	public final void onActionStarted(ActionTypes actionType) {
+	public final void onComplete(ActionTypes actionType) {
 	}
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public final void onActionResult(ActionTypes actionType, Object attachment,
+	public final void onComplete(ActionTypes actionType, Object attachment,
 			Object result) {
 		switch (actionType) {
 		case COLLECT_VOICE_LIST:
@@ -77,7 +77,7 @@ public class CollectVoiceActivity extends BaseActivity implements
 			
 			List data = (List) result;
 
-			boolean append = listView.Q();
+			boolean append = listView.isLoadingMore();
 			// The first result creates and attaches the adapter. Later results reuse it and must
 			// call notifyDataSetChanged themselves.
 			if (adapter == null) {

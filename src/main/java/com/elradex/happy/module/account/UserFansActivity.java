@@ -45,7 +45,7 @@ public class UserFansActivity extends BaseActivity implements
 	public final void initView() {
 		setContentView(R.layout.user_fans_layout);
 		// Without a "userId" extra, the signed-in user's id is used.
-		userId = getIntent().getIntExtra("userId", appLogic.getLogicManager().getCurrentUser().getId());
+		userId = getIntent().getIntExtra("userId", appLogic.getStorage().getLoginUser().getId());
 	}
 
 	@Override
@@ -56,22 +56,22 @@ public class UserFansActivity extends BaseActivity implements
 		backButton.setOnClickListener(this);
 
 		listView = (PullToRefreshListView) findViewById(R.id.fans_list);
-		listView.a(this);
+		listView.setOnRefreshListener(this);
 	}
 
 	@Override
 	public final void initListener() {
 		// The page size 20 must match the divisor in hasFullPage.
-		appLogic.getServiceHub().getAccountService().requestFansList(userId, pageNo, 20, this);
+		appLogic.getServices().getServices().fetchFansList(userId, pageNo, 20, this);
 	}
 
 	@Override
-	public final void onActionStarted(ActionTypes actionType) {
+	public final void onComplete(ActionTypes actionType) {
 	}
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public final void onActionResult(ActionTypes actionType, Object attachment,
+	public final void onComplete(ActionTypes actionType, Object attachment,
 			Object result) {
 		switch (actionType) {
 		case FANS_LIST:
@@ -81,7 +81,7 @@ public class UserFansActivity extends BaseActivity implements
 
 				List data = (List) result;
 
-				listView.Q();
+				listView.isLoadingMore();
 				// The first result creates and attaches the adapter. Every later result replaces
 				// its rows through setList and then notifies.
 				if (adapter == null) {

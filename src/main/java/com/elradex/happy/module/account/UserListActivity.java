@@ -47,7 +47,7 @@ public class UserListActivity extends BaseActivity implements
 		// This screen shares the fans layout, which is why the list is looked up as fans_list.
 		setContentView(R.layout.user_fans_layout);
 		// Without a "userId" extra, the signed-in user's id is used.
-		userId = getIntent().getIntExtra("userId", appLogic.getLogicManager().getCurrentUser().getId());
+		userId = getIntent().getIntExtra("userId", appLogic.getStorage().getLoginUser().getId());
 	}
 
 	@Override
@@ -58,22 +58,22 @@ public class UserListActivity extends BaseActivity implements
 		backButton.setOnClickListener(this);
 		
 		listView = (PullToRefreshListView) findViewById(R.id.fans_list);
-		listView.a(this);
+		listView.setOnRefreshListener(this);
 	}
 
 	@Override
 	public final void initListener() {
 		// The page size 20 must match the divisor in hasFullPage.
-		appLogic.getServiceHub().getAccountService().requestAttentionList(userId, pageNo, 20, this);
+		appLogic.getServices().getServices().fetchFriendList(userId, pageNo, 20, this);
 	}
 
 	@Override
-	public final void onActionStarted(ActionTypes actionType) {
+	public final void onComplete(ActionTypes actionType) {
 	}
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public final void onActionResult(ActionTypes actionType, Object attachment,
+	public final void onComplete(ActionTypes actionType, Object attachment,
 			Object result) {
 		switch (actionType) {
 		case ATTENTION_LIST:
@@ -83,7 +83,7 @@ public class UserListActivity extends BaseActivity implements
 
 				List data = (List) result;
 
-				listView.Q();
+				listView.isLoadingMore();
 				if (adapter == null) {
 					// Unlike the other lists, this adapter also receives userId.
 					adapter = new UserFollowListAdapter(this, appLogic, userId);

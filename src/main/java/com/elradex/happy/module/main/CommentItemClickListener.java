@@ -21,7 +21,7 @@ final class CommentItemClickListener implements AdapterView.OnItemClickListener 
         VoiceComment comment = (VoiceComment) activity.commentAdapter
                 .getItem(position - 1);
         // Tapping one's own comment only shows a toast, and any earlier reply target stays set.
-        if (comment.getCommentuserid() == activity.appLogic.getUserManager().getCurrentUser().getId()) {
+        if (comment.getCommentuserid() == activity.appLogic.getStorage().getLoginUser().getId()) {
             ToastUtils.showToast(R.string.result_reply_me,
                     ToastUtils.ToastStatus.OK);
 			return;

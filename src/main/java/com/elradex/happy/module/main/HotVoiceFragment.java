@@ -47,14 +47,14 @@ public final class HotVoiceFragment extends BaseFragment implements
 
 		// Pull to refresh list view
 		listView = (PullToRefreshListView) findViewById(R.id.pullToRefreshListView);
-		listView.a(this);
+		listView.setOnRefreshListener(this);
 
 		loadVoices();
 
 		mHandler = new Handler(this);
 		// A message 10001 posted to the handler stored under "hotvoice" resets to page one and
 		// reloads.
-		super.appLogic.getHandlerMap().put("hotvoice", mHandler);
+		appController.getSessionMap().put("hotvoice", mHandler);
 		return rootView;
 	}
 
@@ -72,7 +72,7 @@ public final class HotVoiceFragment extends BaseFragment implements
 
 	private void loadVoices() {
 		// Page size 20 must match the 20 used in hasMoreData.
-		super.appLogic.getServiceManager().getVoiceService().getHotVoiceList(pageNumber, 20, this);
+		appController.getServices().getServices().fetchHotVoices(pageNumber, 20, this);
 	}
 
 	/**
@@ -92,7 +92,7 @@ public final class HotVoiceFragment extends BaseFragment implements
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void onActionResult(ActionTypes type, Object sender, Object data) {
+	public void onComplete(ActionTypes type, Object sender, Object data) {
 		switch (type) {
 		case HOT_VOICE_LIST:
 			WaitDialog.dismissLoading(false);
@@ -101,17 +101,17 @@ public final class HotVoiceFragment extends BaseFragment implements
 
 			// When insert is true the result is appended as a further page. Otherwise it replaces
 			// the whole list.
-			boolean insert = listView.Q();
+			boolean insert = listView.isLoadingMore();
 			if (adapter == null) {
-				adapter = new VoiceAdapter(this.downloadHandler,
-						super.appLogic);
-				adapter.setData(list);
+				adapter = new VoiceAdapter(activity,
+						appController);
+				adapter.setList(list);
 				listView.setAdapter(adapter);
 			} else {
 				if (insert) {
-					adapter.addData(list);
+					adapter.appendList(list);
 				} else {
-					adapter.setData(list);
+					adapter.setList(list);
 				}
 				adapter.notifyDataSetChanged();
 			}
@@ -126,7 +126,7 @@ public final class HotVoiceFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onActionFailed(com.elradex.happy.logic.service.ServiceListener.ActionTypes type) {
+	public void onComplete(com.elradex.happy.logic.service.ServiceListener.ActionTypes type) {
 		WaitDialog.dismissLoading(false);
 	}
 

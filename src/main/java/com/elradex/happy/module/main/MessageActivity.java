@@ -40,7 +40,7 @@ public class MessageActivity extends BaseActivity implements PullToRefreshListen
 		backButton  = (TextView) findViewById(R.id.left);
 		titleView  = (TextView) findViewById(R.id.header_title);
 		listView = (PullToRefreshListView) findViewById(R.id.listview);
-		listView.a(this);
+		listView.setOnRefreshListener(this);
 		
 		titleView.setText("消息列表");
 		backButton.setOnClickListener(this);
@@ -51,38 +51,38 @@ public class MessageActivity extends BaseActivity implements PullToRefreshListen
 	public void initListener() {
 		// Requests page pageNo with 20 entries. The 20 must match the page size that canLoadMore
 		// checks against.
-		appLogic.getServiceManager().getService().getMessageList(appLogic.getUserManager().getCurrentUser().getId(), -1, pageNo, 20, this);
+		appLogic.getServices().getServices().fetchMessageList(appLogic.getStorage().getLoginUser().getId(), -1, pageNo, 20, this);
 	}
 
 	@Override
-	public void onServiceStart(ActionTypes actionType) {
+	public void onComplete(ActionTypes actionType) {
 		
 	}
 
 	@Override
-	public void onServiceResult(ActionTypes actionType, Object request,Object result) {
+	public void onComplete(ActionTypes actionType, Object request,Object result) {
 		switch (actionType) {
 		case MESSAGE_LIST:
 			if(result != null){
 				// Messages are marked read only when a non-null list arrives. A null result leaves
 				// both the read state and the list untouched.
-				appLogic.getServiceManager().getService().setMessageRead(appLogic.getUserManager().getCurrentUser().getId(), this);
-				listView.ap();
+				appLogic.getServices().getServices().setMessageRead(appLogic.getStorage().getLoginUser().getId(), this);
+				listView.onRefreshComplete();
 				
 				List messages = (List)result;
 				
-				listView.Q();
+				listView.isLoadingMore();
 				if(adapter == null){
 					adapter = new MessageAdapter(this);
 					adapter.setList(messages);
-					listView.a(adapter);
+					listView.setAdapter(adapter);
 				}else{
 					adapter.setList(messages);
 					adapter.notifyDataSetChanged();
 				}
 				// Pull-up loading is offered only while canLoadMore holds. Otherwise only
 				// pull-down refresh remains.
-				listView.a(canLoadMore() ?Mode.BOTH : Mode.PULL_FROM_START);
+				listView.setMode(canLoadMore() ?Mode.BOTH : Mode.PULL_FROM_START);
 				
 			}
 			break;
@@ -108,11 +108,11 @@ public class MessageActivity extends BaseActivity implements PullToRefreshListen
 				pageNo++;
 				initListener();
 			} else {// all loaded
-				listView.ap();
+				listView.onRefreshComplete();
 			}
 		} else // adapter == null
 		{
-			listView.ap();
+			listView.onRefreshComplete();
 		}
 	}
 	

@@ -45,14 +45,14 @@ public final class NewVoiceFragment extends BaseFragment implements
 
 		// Pull to refresh list view
 		listView = (PullToRefreshListView) findViewById(R.id.pullToRefreshListView);
-		listView.a(this);
+		listView.setOnRefreshListener(this);
 
 		loadVoices();
 
 		mHandler = new Handler(this);
 		// A message 10001 posted to the handler stored under "newsvoice" resets to page one and
 		// reloads.
-		super.appLogic.getHandlerMap().put("newsvoice", mHandler);
+		appController.getSessionMap().put("newsvoice", mHandler);
 		return rootView;
 	}
 	
@@ -80,7 +80,7 @@ public final class NewVoiceFragment extends BaseFragment implements
 	
 	private void loadVoices() {
 		// Page size 20 must match the 20 used in hasMoreData.
-		super.appLogic.getServiceManager().getVoiceService().getVoiceList(0, pageNumber, 20, this);
+		appController.getServices().getServices().fetchVoiceList(0, pageNumber, 20, this);
 	}
 	
 	/**
@@ -100,7 +100,7 @@ public final class NewVoiceFragment extends BaseFragment implements
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void onActionResult(ActionTypes type, Object sender, Object data) {
+	public void onComplete(ActionTypes type, Object sender, Object data) {
 		switch (type) {
 		case VOICE_LIST:
 			WaitDialog.dismissLoading(false);
@@ -109,17 +109,17 @@ public final class NewVoiceFragment extends BaseFragment implements
 
 			// When insert is true the result is appended as a further page. Otherwise it replaces
 			// the whole list.
-			boolean insert = listView.Q();
+			boolean insert = listView.isLoadingMore();
 			if (adapter == null) {
-				adapter = new VoiceAdapter(this.downloadHandler,
-						super.appLogic);
-				adapter.setData(list);
+				adapter = new VoiceAdapter(activity,
+						appController);
+				adapter.setList(list);
 				listView.setAdapter(adapter);
 			} else {
 				if (insert) {
-					adapter.addData(list);
+					adapter.appendList(list);
 				} else {
-					adapter.setData(list);
+					adapter.setList(list);
 				}
 				adapter.notifyDataSetChanged();
 			}
@@ -135,7 +135,7 @@ public final class NewVoiceFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onActionFailed(com.elradex.happy.logic.service.ServiceListener.ActionTypes type) {
+	public void onComplete(com.elradex.happy.logic.service.ServiceListener.ActionTypes type) {
 		WaitDialog.dismissLoading(false);
 	}
 

@@ -48,7 +48,7 @@ public class RankingActivity extends BaseActivity implements
 		mHandler = new Handler(this);
 		// Other code can reach this Handler through the key "rank". handleMessage reacts to what
 		// 10002 by reloading from page 1.
-		appLogic.getHandlerMap().put("rank", mHandler);
+		appLogic.getSessionMap().put("rank", mHandler);
 		
 		// This extra may be absent. In that case the play count and rank header are left unset.
 		numbers = (Numbers) getIntent().getSerializableExtra("numbers");
@@ -65,8 +65,8 @@ public class RankingActivity extends BaseActivity implements
 		nicknameView = (TextView) findViewById(R.id.tv_mine);
 		playNumView = (TextView) findViewById(R.id.tv_last_num);
 		
-		picasso.load(appLogic.getUserManager().getCurrentUser().getCoverImgUrl()).into(avatarView);
-		nicknameView.setText(appLogic.getUserManager().getCurrentUser().getNickname());
+		picasso.load(appLogic.getStorage().getLoginUser().getCoverImgUrl()).into(avatarView);
+		nicknameView.setText(appLogic.getStorage().getLoginUser().getNickname());
 		if(numbers != null){
 			playNumView.setText(""+numbers.getPlayNum());
 			// Ranks 1 to 3 get a badge background and no text. Any other order number, including
@@ -82,7 +82,7 @@ public class RankingActivity extends BaseActivity implements
 			}
 		}
 		
-		listView.a(this);
+		listView.setOnRefreshListener(this);
 		titleView.setText("排行榜");
 		backButton.setOnClickListener(this);
 		listView.setOnItemClickListener(new RankingItemClickListener(this));
@@ -91,29 +91,29 @@ public class RankingActivity extends BaseActivity implements
 	@Override
 	public void initListener() {
 		// The 20 here must match the page size used in canLoadMore.
-		appLogic.getServiceManager().getService().getRankList(appLogic.getUserManager().getCurrentUser().getId(), pageNo, 20, this);
+		appLogic.getServices().getServices().fetchRankList(appLogic.getStorage().getLoginUser().getId(), pageNo, 20, this);
 	}
 
 	@Override
-	public void onServiceStart(ActionTypes actionType) {
+	public void onComplete(ActionTypes actionType) {
 
 	}
 
 	@Override
-	public void onServiceResult(ActionTypes actionType, Object request,
+	public void onComplete(ActionTypes actionType, Object request,
 			Object result) {
 		switch (actionType) {
 		case RANK_LIST:
 			if (result != null) {
-				listView.ap();
+				listView.onRefreshComplete();
 				List voices = (List) result;
 				// This flag chooses whether the new page extends the existing rows or replaces
 				// them. A first-page reload therefore does not duplicate rows.
-				boolean isPullUpToRefresh = listView.Q();
+				boolean isPullUpToRefresh = listView.isLoadingMore();
 				if(adapter == null){
 					adapter = new RankListAdapter(this, appLogic);
 					adapter.setList(voices);
-					listView.a(adapter);
+					listView.setAdapter(adapter);
 				}else{
 					if(isPullUpToRefresh){
 						adapter.appendList(voices);
@@ -123,7 +123,7 @@ public class RankingActivity extends BaseActivity implements
 					adapter.notifyDataSetChanged();
 				}
 				
-				listView.a(canLoadMore() ?Mode.BOTH : Mode.PULL_FROM_START);
+				listView.setMode(canLoadMore() ?Mode.BOTH : Mode.PULL_FROM_START);
 				// An order number of 0 is displayed as one past the size of the page just
 				// received. For example, 20 entries shows "21". Only this page's size is used, not
 				// the adapter total.
@@ -153,11 +153,11 @@ public class RankingActivity extends BaseActivity implements
 				pageNo++;
 				initListener();
 			} else {// all loaded
-				listView.ap();
+				listView.onRefreshComplete();
 			}
 		} else // adapter == null
 		{
-			listView.ap();
+			listView.onRefreshComplete();
 		}
 	}
 	

@@ -97,7 +97,7 @@ public class VoiceDetailActivity extends BaseActivity implements OptionSelectLis
         if (voice != null) {
             if (!TextUtils.isEmpty(voice.getUserImgUrl()))
                 picasso.load(voice.getUserImgUrl()).into(avatarView);
-            publishTime.setText(ScreenConfig.formatTime(Long.parseLong(voice.getPublishtime())));
+            publishTime.setText(ScreenConfig.formatTimeAgo(Long.parseLong(voice.getPublishtime())));
             playCount.setText(voice.getPlayNum());
             duration.setText(ScreenConfig.formatDuration(Long.parseLong(voice.getVoicelength())));
             likeCount.setText(voice.getLikenum());
@@ -112,9 +112,9 @@ public class VoiceDetailActivity extends BaseActivity implements OptionSelectLis
      */
     private void loadComments() {
         if (voice != null)
-            ServiceHub.getServiceFactory().getVoiceApi().getCommentList(voice.getId(), pageNumber, 20, this);
+            appLogic.getServices().getServices().fetchVoiceComments(voice.getId(), pageNumber, 20, this);
         else
-            ServiceHub.getServiceFactory().getVoiceApi().getCommentList(voiceId, pageNumber, 20, this);
+            appLogic.getServices().getServices().fetchVoiceComments(voiceId, pageNumber, 20, this);
     }
 
     @Override
@@ -160,9 +160,9 @@ public class VoiceDetailActivity extends BaseActivity implements OptionSelectLis
 
         if (voice != null) {
             bindVoice(voice);
-            ServiceHub.getServiceFactory().getVoiceApi().getVoiceDetail(voice.getId(), this);
+            appLogic.getServices().getServices().fetchVoiceDetail(voice.getId(), this);
         } else if (voiceId != 0)
-            ServiceHub.getServiceFactory().getVoiceApi().getVoiceDetail(voiceId, this);
+            appLogic.getServices().getServices().fetchVoiceDetail(voiceId, this);
 
         listView.setOnItemClickListener(new CommentItemClickListener(this));
     }
@@ -190,26 +190,26 @@ public class VoiceDetailActivity extends BaseActivity implements OptionSelectLis
             case 1:// 收藏
                 // publishuserid is a string that must parse as an int. Collect and follow are
                 // refused for one's own voice, but report has no such check.
-                if (Integer.parseInt(voice.getPublishuserid()) == ServiceHub
-                        .getProjectStorage().getLoginUser().getId()) {
-                    ToastUtils.show("不能收藏自己发布的笑话", ToastStatus.OK);
+                if (Integer.parseInt(voice.getPublishuserid()) == appLogic
+                        .getStorage().getLoginUser().getId()) {
+                    ToastUtils.showToast("不能收藏自己发布的笑话", ToastStatus.OK);
                 } else {
-                    ServiceHub.getServiceFactory().getVoiceApi().collectVoice(ServiceHub.getProjectStorage()
+                    appLogic.getServices().getServices().collectVoice(appLogic.getStorage()
                             .getLoginUser().getId(), voice.getId(), this);
                 }
                 break;
             case 2:// 关注
-                if (Integer.parseInt(voice.getPublishuserid()) == ServiceHub.getProjectStorage()
+                if (Integer.parseInt(voice.getPublishuserid()) == appLogic.getStorage()
                         .getLoginUser().getId()) {
-                    ToastUtils.show(R.string.voice_attention_my_self_tip, ToastStatus.OK);
+                    ToastUtils.showToast(R.string.voice_attention_my_self_tip, ToastStatus.OK);
                 } else {
-                    ServiceHub.getServiceFactory().getVoiceApi().attentionUser(
-                            ServiceHub.getProjectStorage().getLoginUser().getId(),
+                    appLogic.getServices().getServices().attentionUser(
+                            appLogic.getStorage().getLoginUser().getId(),
                             Integer.parseInt(voice.getPublishuserid()), this);
                 }
                 break;
             case 3:// 举报
-                ServiceHub.getServiceFactory().getVoiceApi().reportVoice(voice.getId(),
+                appLogic.getServices().getServices().reportVoice(voice.getId(),
                         Integer.parseInt(voice.getPublishuserid()), this);
                 break;
             default:
@@ -218,29 +218,29 @@ public class VoiceDetailActivity extends BaseActivity implements OptionSelectLis
     }
 
     @Override
-    public final void onServiceError(ActionTypes actionType) {
+    public final void onComplete(ActionTypes actionType) {
         switch (actionType) {
             // Only like and comment publishing show a wait dialog that an error must close here.
             case LIKE_VOICE: // 喜欢
-                WaitDialog.dismiss(false);
-                ToastUtils.show("点赞失败", ToastStatus.ERROR);
+                WaitDialog.dismissLoading(false);
+                ToastUtils.showToast("点赞失败", ToastStatus.ERROR);
                 break;
             case SHARE_VOICE:
                 break;
             case VOICE_COMMENT_LIST:
                 break;
             case PUBLISH_COMMENT:
-                WaitDialog.dismiss(false);
-                ToastUtils.show(R.string.voice_comment_publish_failed, ToastStatus.ERROR);
+                WaitDialog.dismissLoading(false);
+                ToastUtils.showToast(R.string.voice_comment_publish_failed, ToastStatus.ERROR);
                 break;
             case COLLECT_VOICE:
-                ToastUtils.show(R.string.voice_collect_failed, ToastStatus.ERROR);
+                ToastUtils.showToast(R.string.voice_collect_failed, ToastStatus.ERROR);
                 break;
             case ATTENTION_USER:
-                ToastUtils.show(R.string.voice_attention_failed, ToastStatus.ERROR);
+                ToastUtils.showToast(R.string.voice_attention_failed, ToastStatus.ERROR);
                 break;
             case REPORT_VOICE:
-                ToastUtils.show(R.string.voice_report_failed, ToastStatus.ERROR);
+                ToastUtils.showToast(R.string.voice_report_failed, ToastStatus.ERROR);
                 break;
             default:
                 break;
@@ -248,36 +248,36 @@ public class VoiceDetailActivity extends BaseActivity implements OptionSelectLis
     }
 
     @Override
-    public final void onServiceSuccess(ActionTypes actionType, Object httpRequest, Object response) {
+    public final void onComplete(ActionTypes actionType, Object httpRequest, Object response) {
         switch (actionType) {
             case LIKE_VOICE: // 喜欢
                 if (response != null) {
-                    WaitDialog.dismiss(false);
+                    WaitDialog.dismissLoading(false);
                     // The server result 0 means liked, 1 already liked and 2 failed. Anything else
                     // is ignored.
                     int result = Integer.parseInt(response.toString());
                     if (result == 0) {// 点赞成功
                         // Statistics type 2 marks a like. The count check keeps at most one row
                         // per voice.
-                        if (ServiceHub.getDbHelper().getStatisticsDao().count(2, voice.getId()) == 0) {
+                        if (appLogic.getDataServices().getStatisticsReporter().combine(2, voice.getId()) == 0) {
                             Statistics statistic = new Statistics();
                             statistic.setVoiceId(voice.getId());
                             statistic.setType(2);
-                            ServiceHub.getDbHelper().getStatisticsDao().insert(statistic);
+                            appLogic.getDataServices().getStatisticsReporter().report(statistic);
                         }
                         // The label is derived from the stored count rather than the label itself.
                         // A likenum of "5" shows 6, and a second success still shows 6.
                         likeCount.setText((Integer.parseInt(voice.getLikenum()) + 1) + "");
                     } else if (result == 1) {// 已经点赞过
-                        ToastUtils.show("你已经点过赞啦~", ToastStatus.OK);
+                        ToastUtils.showToast("你已经点过赞啦~", ToastStatus.OK);
                     } else if (result == 2) {// 点赞失败
-                        ToastUtils.show("点赞失败~", ToastStatus.ERROR);
+                        ToastUtils.showToast("点赞失败~", ToastStatus.ERROR);
                     }
                 }
                 break;
             case SHARE_VOICE:
                 if (response != null) {
-                    WaitDialog.dismiss(true);
+                    WaitDialog.dismissLoading(true);
                     Share share = (Share) response;
                     new ActionDialog(this, share.getTitle(), share.getContent(), share.getUrl(), R.drawable.happy,
                             new ShowToastCallback(this)).show();
@@ -294,13 +294,13 @@ public class VoiceDetailActivity extends BaseActivity implements OptionSelectLis
                     // list and anything else appends a page.
                     if (commentAdapter == null) {
                         commentAdapter = new VoiceCommentAdapter(this);
-                        commentAdapter.addData(comments);
+                        commentAdapter.appendList(comments);
                         listView.setAdapter(commentAdapter);
                     } else {
                         if (isPullDown)
-                            commentAdapter.setData(comments);
+                            commentAdapter.setList(comments);
                         else
-                            commentAdapter.addData(comments);
+                            commentAdapter.appendList(comments);
 
                         commentAdapter.notifyDataSetChanged();
                     }
@@ -314,24 +314,24 @@ public class VoiceDetailActivity extends BaseActivity implements OptionSelectLis
                 bindVoice((UserVoice) response);
                 break;
             case COLLECT_VOICE: // 收藏
-                ToastUtils.show(R.string.voice_collect_success, ToastStatus.OK);
+                ToastUtils.showToast(R.string.voice_collect_success, ToastStatus.OK);
                 break;
             case ATTENTION_USER: // 关注
-                ToastUtils.show(R.string.voice_attention_success, ToastStatus.OK);
+                ToastUtils.showToast(R.string.voice_attention_success, ToastStatus.OK);
                 break;
             case REPORT_VOICE: // 举报
-                ToastUtils.show(R.string.voice_report_success, ToastStatus.OK);
+                ToastUtils.showToast(R.string.voice_report_success, ToastStatus.OK);
                 break;
             case PUBLISH_COMMENT:
                 // Track voice comment
-                if (ServiceHub.getDbHelper().getStatisticsDao().count(3, voice.getId()) == 0) {
+                if (appLogic.getDataServices().getStatisticsReporter().combine(3, voice.getId()) == 0) {
                     Statistics statistic = new Statistics();
                     statistic.setVoiceId(voice.getId());
                     statistic.setType(3);
-                    ServiceHub.getDbHelper().getStatisticsDao().insert(statistic);
+                    appLogic.getDataServices().getStatisticsReporter().report(statistic);
                 }
 
-                WaitDialog.dismiss(false);
+                WaitDialog.dismissLoading(false);
                 // The reply state is cleared so the next comment is a plain one. Detail and
                 // comments reload from page 1 so the comment count and list include the new entry.
                 pageNumber = 1;
@@ -339,9 +339,9 @@ public class VoiceDetailActivity extends BaseActivity implements OptionSelectLis
                 replyPrefix = "";
                 commentInput.setText("");
                 if (voice != null)
-                    ServiceHub.getServiceFactory().getVoiceApi().getVoiceDetail(voice.getId(), this);
+                    appLogic.getServices().getServices().fetchVoiceDetail(voice.getId(), this);
                 else if (voiceId != 0)
-                    ServiceHub.getServiceFactory().getVoiceApi().getVoiceDetail(voiceId, this);
+                    appLogic.getServices().getServices().fetchVoiceDetail(voiceId, this);
 
                 loadComments();
                 break;
@@ -351,13 +351,13 @@ public class VoiceDetailActivity extends BaseActivity implements OptionSelectLis
     }
 
     @Override
-    public final void onPullDown() {
+    public final void onRefresh() {
         pageNumber = 1;
         loadComments();
     }
 
     @Override
-    public final void onPullUp() {
+    public final void onLoadMore() {
         // When no request is sent, the refresh must still be completed, or the pull indicator
         // keeps spinning.
         if (commentAdapter != null) {
@@ -380,17 +380,17 @@ public class VoiceDetailActivity extends BaseActivity implements OptionSelectLis
                 break;
             case R.id.voice_like_tv:
                 // The wait dialog is closed by the LIKE_VOICE success or error handler.
-                WaitDialog.show(this, true);
-                ServiceHub.getServiceFactory().getVoiceApi()
-                        .likeVoice(voice.getId(), ServiceHub.getProjectStorage().getLoginUser().getId(),
+                WaitDialog.showDefault(this, true);
+                appLogic.getServices().getServices()
+                        .likeVoice(voice.getId(), appLogic.getStorage().getLoginUser().getId(),
                                 this);
                 break;
             case R.id.voice_share_tv:
-                WaitDialog.show(this, true);
-                ServiceHub
-                        .getServiceFactory()
-                        .getVoiceApi()
-                        .shareVoice((long) ServiceHub.getProjectStorage().getLoginUser().getId(), (long) voice.getId(),
+                WaitDialog.showDefault(this, true);
+                appLogic
+                        .getServices()
+                        .getServices()
+                        .shareVoice((long) appLogic.getStorage().getLoginUser().getId(), (long) voice.getId(),
                                 (ServiceListener) this);
                 break;
             case R.id.voice_more_tv:
@@ -408,7 +408,7 @@ public class VoiceDetailActivity extends BaseActivity implements OptionSelectLis
                 String comment = commentInput.getText().toString();
                 // Empty text is rejected before any request or wait dialog.
                 if (TextUtils.isEmpty(comment))
-                    ToastUtils.show(R.string.voice_empty_comment_tip, ToastStatus.ERROR);
+                    ToastUtils.showToast(R.string.voice_empty_comment_tip, ToastStatus.ERROR);
                 else {
                     WaitDialog.showWithMessage(this, "发布中...", true, new RefreshCallback3(this));
                     // The prefix is only added in reply mode. replyMode is also sent so the server
@@ -417,16 +417,16 @@ public class VoiceDetailActivity extends BaseActivity implements OptionSelectLis
                         comment = replyPrefix + comment;
 
                     if (voice != null)
-                        ServiceHub.getServiceFactory()
-                                .getVoiceApi()
+                        appLogic.getServices()
+                                .getServices()
                                 .publishComment(voice.getId(), comment,
-                                        ServiceHub.getProjectStorage().getLoginUser().getId(),
+                                        appLogic.getStorage().getLoginUser().getId(),
                                         replyMode, this);
                     else
-                        ServiceHub.getServiceFactory()
-                                .getVoiceApi()
+                        appLogic.getServices()
+                                .getServices()
                                 .publishComment(voiceId, comment,
-                                        ServiceHub.getProjectStorage().getLoginUser().getId(),
+                                        appLogic.getStorage().getLoginUser().getId(),
                                         replyMode, this);
                 }
                 break;
@@ -434,11 +434,11 @@ public class VoiceDetailActivity extends BaseActivity implements OptionSelectLis
 
                 // Type 1 marks a play, recorded once per voice even when the audio file is
                 // missing.
-                if (ServiceHub.getDbHelper().getStatisticsDao().count(1, voice.getId()) == 0) {
+                if (appLogic.getDataServices().getStatisticsReporter().combine(1, voice.getId()) == 0) {
                     Statistics s = new Statistics();
                     s.setVoiceId(voice.getId());
                     s.setType(1);
-                    ServiceHub.getDbHelper().getStatisticsDao().insert(s);
+                    appLogic.getDataServices().getStatisticsReporter().report(s);
                 }
                 // The play button's background must be an AnimationDrawable, or this cast fails. A
                 // running animation is taken to mean this voice is playing.
@@ -446,8 +446,8 @@ public class VoiceDetailActivity extends BaseActivity implements OptionSelectLis
                 if (playAnimation.isRunning()) {
                     // A second tap stops the shared player and restores the icon. If the player
                     // already finished, nothing happens here.
-                    if (ServiceHub.getPlayer().mediaPlayer.isPlaying()) {
-                        ServiceHub.getPlayer().stop();
+                    if (appLogic.getAudioPlayer().mediaPlayer.isPlaying()) {
+                        appLogic.getAudioPlayer().stop();
                         if (playAnimation.isRunning()) {
                             playAnimation.stop();
                             playButton.setBackgroundResource(R.drawable.play_sound_icon);
@@ -455,22 +455,22 @@ public class VoiceDetailActivity extends BaseActivity implements OptionSelectLis
                     }
                 } else {
                     // The play count is reported before checking for the local file.
-                    ServiceHub.getServiceFactory()
-                            .getVoiceApi()
-                            .addPlayNum(voice.getId(),
-                                    ServiceHub.getProjectStorage().getLoginUser().getId(),
-                                    ServiceHub.getProjectStorage().getLoginUser().getOpenId(), this);
+                    appLogic.getServices()
+                            .getServices()
+                            .sharePlayCount(voice.getId(),
+                                    appLogic.getStorage().getLoginUser().getId(),
+                                    appLogic.getStorage().getLoginUser().getOpenId(), this);
                     // Audio is only played from a local file named by voice id, for example id 42
                     // gives "happy-voice-42.amr" in audioDir.
                     File audio = new File(ProjectStorage.audioDir
                             + "/happy-voice-" + voice.getId() + ".amr");
                     if (audio.exists()) {
                         try {
-                            ServiceHub.getPlayer().play(audio.getPath());
+                            appLogic.getAudioPlayer().play(audio.getPath());
                             // The callback stops this animation when the player reports the end of
                             // playback.
-                            ServiceHub.getPlayer()
-                                    .setCallback(new StopAnimationCallback(VoiceDetailActivity.this,
+                            appLogic.getAudioPlayer()
+                                    .setListener(new StopAnimationCallback(VoiceDetailActivity.this,
                                             playAnimation));
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -491,8 +491,8 @@ public class VoiceDetailActivity extends BaseActivity implements OptionSelectLis
     protected void onDestroy() {
         super.onDestroy();
         // Stops the shared player so audio does not keep playing after this screen is gone.
-        if (ServiceHub.getPlayer().mediaPlayer.isPlaying()) {
-            ServiceHub.getPlayer().stop();
+        if (appLogic.getAudioPlayer().mediaPlayer.isPlaying()) {
+            appLogic.getAudioPlayer().stop();
             if (playAnimation != null && playAnimation.isRunning())
                 playAnimation.stop();
         }

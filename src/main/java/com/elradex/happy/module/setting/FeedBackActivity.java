@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.elradex.happy.R;
 import com.elradex.happy.common.base.BaseActivity;
-import com.elradex.happy.common.util.AppContext;
+import com.elradex.happy.logic.AppManager;
 import com.elradex.happy.common.view.ToastUtils;
 import com.elradex.happy.common.view.ToastUtils.ToastStatus;
 import com.elradex.happy.common.view.WaitDialog;
@@ -51,8 +51,8 @@ public class FeedBackActivity extends BaseActivity implements ServiceListener {
 	}
 
 	@Override
-	public final void onServiceResult(ActionTypes action, Object content, Object reason) {
-		// FEEDBACK has the same handling as in onServiceAction, so either callback dismisses the
+	public final void onComplete(ActionTypes action, Object content, Object reason) {
+		// FEEDBACK has the same handling as in onComplete(action), so either callback dismisses the
 		// dialog, confirms, and closes the screen.
 		switch (action) {
 		case FEEDBACK:
@@ -66,7 +66,7 @@ public class FeedBackActivity extends BaseActivity implements ServiceListener {
 	}
 
 	@Override
-	public final void onServiceAction(ActionTypes action) {
+	public final void onComplete(ActionTypes action) {
 		switch (action) {
 		case FEEDBACK:
 			WaitDialog.dismissLoading(false);
@@ -95,7 +95,7 @@ public class FeedBackActivity extends BaseActivity implements ServiceListener {
 			// The dialog opens before the request so a reply can never arrive with nothing to
 			// dismiss.
 			WaitDialog.showWithMessage(this, "提交中...", true, new FeedBackReloader(this));
-			AppContext.getInstance().getService().sendFeedback(AppContext.getProjectStorage().getLoginUser().getId(), feedback, this);
+			AppManager.getInstance().getServices().getServices().sendFeedback(appLogic.getStorage().getLoginUser().getId(), feedback, this);
 			break;
 		default:
 			break;

@@ -14,7 +14,7 @@ final class FirstModeListener implements CompoundButton.OnCheckedChangeListener 
 		// Only a check acts, so the other box being cleared does not trigger another mode change.
 		if (isChecked) {
 			activity.secondModeCheckBox.setChecked(false);
-			activity.playSettings.setMode(0);
+			activity.playSettings.savePlaySetting(0);
 		}
 	}
 

@@ -14,7 +14,7 @@ final class SecondModeListener implements CompoundButton.OnCheckedChangeListener
 		// Only a check acts, so the other box being cleared does not trigger another mode change.
 		if (isChecked) {
 			activity.firstModeCheckBox.setChecked(false);
-			activity.playSettings.setMode(1);
+			activity.playSettings.savePlaySetting(1);
 		}
 	}
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.elradex.happy.LoginActivity;
 import com.elradex.happy.R;
 import com.elradex.happy.common.base.BaseActivity;
-import com.elradex.happy.common.util.AppContext;
+import com.elradex.happy.logic.AppManager;
 import com.elradex.happy.common.util.PlaySettings;
 import com.elradex.happy.common.view.ToastUtils;
 import com.elradex.happy.common.view.ToastUtils.ToastStatus;
@@ -63,8 +63,8 @@ public class SettingActivity extends BaseActivity implements ServiceListener {
 
 		// Mode 0 checks the first box and mode 1 the second; any other stored value leaves both
 		// unchecked.
-		firstModeCheckBox.setChecked(playSettings.getMode() == 0 ? true : false);
-		secondModeCheckBox.setChecked(playSettings.getMode() == 1 ? true : false);
+		firstModeCheckBox.setChecked(playSettings.getPlaySetting() == 0 ? true : false);
+		secondModeCheckBox.setChecked(playSettings.getPlaySetting() == 1 ? true : false);
 
 		backButton.setOnClickListener(this);
 		logoutButton.setOnClickListener(this);
@@ -84,12 +84,12 @@ public class SettingActivity extends BaseActivity implements ServiceListener {
 	}
 
 	@Override
-	public final void onServiceResult(ActionTypes action, Object content, Object reason) {
+	public final void onComplete(ActionTypes action, Object content, Object reason) {
 		switch (action) {
 		// Logout completes on the SET_NULL_PUSHID result, not on the click; the session exits
 		// before the login screen starts.
 		case SET_NULL_PUSHID:
-			AppContext.exit();
+			AppManager.getInstance().exit();
 			startActivity(new Intent(this, LoginActivity.class));
 			break;
 		default:
@@ -98,7 +98,7 @@ public class SettingActivity extends BaseActivity implements ServiceListener {
 	}
 
 	@Override
-	public final void onServiceAction(ActionTypes action) {
+	public final void onComplete(ActionTypes action) {
 
 	}
 
@@ -113,7 +113,7 @@ public class SettingActivity extends BaseActivity implements ServiceListener {
 			startActivity(new Intent(this, FeedBackActivity.class));
 			break;
 		case R.id.tv_logout:
-			AppContext.getInstance().getService().logout(AppContext.getProjectStorage().getLoginUser().getId(), AppContext.getProjectStorage().getLoginUser().getOpenId(), this);
+			AppManager.getInstance().getServices().getServices().resetPushId(appLogic.getStorage().getLoginUser().getId(), appLogic.getStorage().getLoginUser().getOpenId(), this);
 			break;
 		case R.id.ll_clear_cache:
 			// Deletes only direct children of audioDir. A path that is not a directory still shows
@@ -135,12 +135,12 @@ public class SettingActivity extends BaseActivity implements ServiceListener {
 			// mode 0; these calls repeat that.
 			firstModeCheckBox.setChecked(true);
 			secondModeCheckBox.setChecked(false);
-			playSettings.setMode(0);
+			playSettings.savePlaySetting(0);
 			break;
 		case R.id.ll_second_mode:
 			firstModeCheckBox.setChecked(false);
 			secondModeCheckBox.setChecked(true);
-			playSettings.setMode(1);
+			playSettings.savePlaySetting(1);
 			break;
 		default:
 			break;

@@ -19,13 +19,13 @@ public final class StatisticsReporterImpl implements StatisticsReporter {
 
 	@Override
 	public final void report(Statistics statistics) {
-		store.getStatisticsDao().insert(statistics);
+		store.getStatisticsDao().saveStatistics(statistics);
 	}
 
 	@Override
 	public final int combine(int userId, int action) {
 		// Delegates to the DAO; no running total is kept here.
-		return store.getStatisticsDao().count(userId, action);
+		return store.getStatisticsDao().countStatistics(userId, action);
 	}
 
 }

@@ -21,12 +21,12 @@ public final class UserSessionImpl implements UserSession {
 	@Override
 	public final LoginUser getUser() {
 		// Reads the persisted user on every call; nothing is cached here.
-		return store.getLoginUserDao().queryUser();
+		return store.getLoginUserDao().getLoginUser();
 	}
 
 	@Override
 	public final void saveUser(LoginUser user) {
-		store.getLoginUserDao().saveUser(user);
+		store.getLoginUserDao().saveLoginUser(user);
 	}
 
 	@Override

@@ -16,7 +16,7 @@ import java.util.Map;
  */
 final class AttentionListTask implements Runnable {
 
-    private final ServiceImpl service;
+    private final SocialServiceImpl service;
 
     private final int userId;
 
@@ -26,7 +26,7 @@ final class AttentionListTask implements Runnable {
 
     private final ServiceListener listener;
 
-    AttentionListTask(final ServiceImpl service, final ServiceListener listener,
+    AttentionListTask(final SocialServiceImpl service, final ServiceListener listener,
                       int userId, int page, int size) {
         this.service = service;
         this.listener = listener;
@@ -41,21 +41,21 @@ final class AttentionListTask implements Runnable {
         try {
             Map<String, String> headers = service.getHeaders();
             List params = new ArrayList();
-            ServiceImpl.addParam(params, "userId", String.valueOf(userId));
-            ServiceImpl.addParam(params, "page", String.valueOf(page));
-            ServiceImpl.addParam(params, "size", String.valueOf(size));
+            SocialServiceImpl.addParam(params, "userId", String.valueOf(userId));
+            SocialServiceImpl.addParam(params, "page", String.valueOf(page));
+            SocialServiceImpl.addParam(params, "size", String.valueOf(size));
             String url = "http://service.example/laugh-web/api/account/relation/focus-list";
             result = HttpHelper.get(headers,
-                    ServiceImpl.toNameValuePairs(params), url);
+                    SocialServiceImpl.toNameValuePairs(params), url);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             // also runs with a null result when the request failed
-            LogUtil.e(ServiceImpl.TAG, "Attention User List返回:" + result);
+            LogUtil.error(SocialServiceImpl.TAG, "Attention User List返回:" + result);
             String code = JsonUtil.getString(result, "code");
             if ("0".equals(code)) {
                 String data = JsonUtil.getString(result, "data");
-                List<User> userList = JsonUtil.fromJsonList(data, User.class);
+                List<User> userList = JsonUtil.parseArray(data, User.class);
                 service.notifyListener(listener,
                         ActionTypes.ATTENTION_LIST, null, userList);
             } else {

@@ -14,7 +14,7 @@ import java.util.Map;
  * 关注用户 Task
  */
 final class AttentionUserTask implements Runnable {
-    private final ServiceImpl service;
+    private final SocialServiceImpl service;
 
     private final int userId;
 
@@ -22,7 +22,7 @@ final class AttentionUserTask implements Runnable {
 
     private final ServiceListener listener;
 
-   AttentionUserTask(final ServiceImpl service, final ServiceListener listener,
+   AttentionUserTask(final SocialServiceImpl service, final ServiceListener listener,
                      int userId, int focusId) {
         this.service = service;
         this.listener = listener;
@@ -36,16 +36,16 @@ final class AttentionUserTask implements Runnable {
         try {
             Map<String, String> headers = service.getHeaders();
             List params = new ArrayList();
-            ServiceImpl.addParam(params, "userId", String.valueOf(userId));
-            ServiceImpl.addParam(params, "focusid", String.valueOf(focusId));
+            SocialServiceImpl.addParam(params, "userId", String.valueOf(userId));
+            SocialServiceImpl.addParam(params, "focusid", String.valueOf(focusId));
             String url = "http://service.example/laugh-web/api/account/relation/fan";
             result = HttpHelper.get(headers,
-                    ServiceImpl.toNameValuePairs(params), url);
+                    SocialServiceImpl.toNameValuePairs(params), url);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             // also runs with a null result when the request failed
-            LogUtil.e(ServiceImpl.TAG, "Attention User返回:" + result);
+            LogUtil.error(SocialServiceImpl.TAG, "Attention User返回:" + result);
             String code = JsonUtil.getString(result, "code");
             if ("0".equals(code)) {
                 service.notifyListener(listener,

@@ -36,18 +36,18 @@ final class CollectVoiceListTask implements Runnable {
             SocialServiceImpl.addParam(params, "page", String.valueOf(page));
             SocialServiceImpl.addParam(params, "size", String.valueOf(size));
 
-            responseStr = HttpHelper.sendGet(headers, SocialServiceImpl.toNameValuePairs(params),
+            responseStr = HttpHelper.get(headers, SocialServiceImpl.toNameValuePairs(params),
                     "http://service.example/laugh-web/api/voicecollcation/list");
 
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
 
-            LogUtil.e(SocialServiceImpl.TAG, "Collect Voice List返回:" + responseStr);
+            LogUtil.error(SocialServiceImpl.TAG, "Collect Voice List返回:" + responseStr);
             String code = JsonUtil.getString(responseStr, "code");
             if ("0".equals(code)) {
                 String dataString = JsonUtil.getString(responseStr, "data");
-                List<UserVoice> voiceList = JsonUtil.parseList(dataString, UserVoice.class);
+                List<UserVoice> voiceList = JsonUtil.parseArray(dataString, UserVoice.class);
                 service.notifyListener(listener,
                                        ServiceListener.ActionTypes.COLLECT_VOICE_LIST,
                                        null,

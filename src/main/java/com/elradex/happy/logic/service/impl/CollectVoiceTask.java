@@ -31,14 +31,14 @@ final class CollectVoiceTask implements Runnable {
             SocialServiceImpl.addParam(params, "userid", String.valueOf(userId));
             SocialServiceImpl.addParam(params, "voiceid", String.valueOf(voiceId));
 
-            responseStr = HttpHelper.sendGet(headers, SocialServiceImpl.toNameValuePairs(params),
+            responseStr = HttpHelper.get(headers, SocialServiceImpl.toNameValuePairs(params),
                     "http://service.example/laugh-web/api/voicecollcation/doing");
 
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
 
-            LogUtil.e(SocialServiceImpl.TAG, "Collect Voice返回:" + responseStr);
+            LogUtil.error(SocialServiceImpl.TAG, "Collect Voice返回:" + responseStr);
             String code = JsonUtil.getString(responseStr, "code");
             if ("0".equals(code)) {
                 service.notifyListener(listener,

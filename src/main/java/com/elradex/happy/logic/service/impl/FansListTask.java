@@ -14,12 +14,12 @@ import java.util.List;
 import java.util.Map;
 
 final class FansListTask implements Runnable {
-	final ServiceImpl service;
+	final SocialServiceImpl service;
 	private final ServiceListener listener;
 	private final int userId;
 	private final int page;
 	private final int size;
-	FansListTask(ServiceImpl service, ServiceListener listener, int userId, int page, int size){
+	FansListTask(SocialServiceImpl service, ServiceListener listener, int userId, int page, int size){
 		this.service = service;
 		this.listener = listener;
 		this.userId = userId;
@@ -32,20 +32,20 @@ final class FansListTask implements Runnable {
 		try {
 			Map<String, String> headers = service.getHeaders();
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			ServiceImpl.addParam(params, "userId", userId + "");
-			ServiceImpl.addParam(params, "page", page + "");
-			ServiceImpl.addParam(params, "size", size + "");
+			SocialServiceImpl.addParam(params, "userId", userId + "");
+			SocialServiceImpl.addParam(params, "page", page + "");
+			SocialServiceImpl.addParam(params, "size", size + "");
 			
-			result = HttpHelper.send(headers, ServiceImpl.toNameValuePairs(params),
+			result = HttpHelper.get(headers, SocialServiceImpl.toNameValuePairs(params),
 					"http://api.example/laugh-web/api/account/relation/fans-list");
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			LogUtil.e(ServiceImpl.TAG, "Fans User List返回:" + result);
+			LogUtil.error(SocialServiceImpl.TAG, "Fans User List返回:" + result);
 			String code = JsonUtil.getString(result, "code");
 			if ("0".equals(code)) {
 				String data = JsonUtil.getString(result, "data");
-				List<User> list = JsonUtil.parseList(data, User.class);
+				List<User> list = JsonUtil.parseArray(data, User.class);
 				service.notifyListener(listener, ActionTypes.FANS_LIST, null, list);
 			} else {
 				service.notifyListenerWithCode(listener, ActionTypes.FANS_LIST, null, Integer.parseInt(code));

@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 final class FeedbackTask implements Runnable {
-	final ServiceImpl service;
+	final SocialServiceImpl service;
 	private final ServiceListener listener;
 	private final int userId;
 	private final String content;
 	
-	FeedbackTask(ServiceImpl service, ServiceListener listener, int userId, String content){
+	FeedbackTask(SocialServiceImpl service, ServiceListener listener, int userId, String content){
 		this.service = service;
 		this.listener = listener;
 		this.userId = userId;
@@ -31,15 +31,15 @@ final class FeedbackTask implements Runnable {
 		try {
 			Map<String, String> headers = service.getHeaders();
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			ServiceImpl.addParam(params, "userId", userId + "");
-			ServiceImpl.addParam(params, "content", content);
+			SocialServiceImpl.addParam(params, "userId", userId + "");
+			SocialServiceImpl.addParam(params, "content", content);
 			
-			result = HttpHelper.sendPost(headers, ServiceImpl.toNameValuePairs(params),
+			result = HttpHelper.post(headers, SocialServiceImpl.toNameValuePairs(params),
 					"http://api.example/laugh-web/api/account/feedback/publish");
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			LogUtil.e(ServiceImpl.TAG, "feedback返回:" + result);
+			LogUtil.error(SocialServiceImpl.TAG, "feedback返回:" + result);
 			String code = JsonUtil.getString(result, "code");
 			if ("0".equals(code)) {
 				service.notifyListener(listener, ActionTypes.FEEDBACK, null, code);

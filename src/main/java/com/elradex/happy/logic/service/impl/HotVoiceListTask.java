@@ -15,7 +15,7 @@ import java.util.Map;
  * 热点语音列表获取Task
  */
 final class HotVoiceListTask implements Runnable {
-	private final ServiceImpl service;
+	private final SocialServiceImpl service;
 
 	private final int page;
 
@@ -23,7 +23,7 @@ final class HotVoiceListTask implements Runnable {
 
 	private final ServiceListener listener;
 
-	HotVoiceListTask(final ServiceImpl service, final ServiceListener listener,
+	HotVoiceListTask(final SocialServiceImpl service, final ServiceListener listener,
 			int page, int size) {
 		this.service = service;
 		this.listener = listener;
@@ -37,21 +37,21 @@ final class HotVoiceListTask implements Runnable {
 		try {
 			Map<String, String> headers = service.getHeaders();
 			List params = new ArrayList();
-			ServiceImpl.addParam(params, "page", String.valueOf(page));
-			ServiceImpl.addParam(params, "size", String.valueOf(size));
+			SocialServiceImpl.addParam(params, "page", String.valueOf(page));
+			SocialServiceImpl.addParam(params, "size", String.valueOf(size));
 			String url = "http://service.example/laugh-web/api/voice/hotList";
 			result = HttpHelper.get(headers,
-                    ServiceImpl.toNameValuePairs(params), url);
+                    SocialServiceImpl.toNameValuePairs(params), url);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
 			// also runs with a null result when the request failed
-			LogUtil.e(ServiceImpl.TAG, "hot voice list返回:" + result);
+			LogUtil.error(SocialServiceImpl.TAG, "hot voice list返回:" + result);
 			String code = JsonUtil.getString(result, "code");
 			if ("0".equals(code)) {
 				String data = JsonUtil.getString(result, "data");
 				List<UserVoice> hotVoiceList = JsonUtil
-						.fromJsonList(data, UserVoice.class);
+						.parseArray(data, UserVoice.class);
 				service.notifyListener(listener,
 						ActionTypes.HOT_VOICE_LIST, null, hotVoiceList);
 			} else {

@@ -24,14 +24,14 @@ final class LikeVoiceTask implements Runnable {
 
             String likeVoiceUrl = String.format("http://service.example/laugh-web/api/voicelike/like/%d/%d", voiceId, userId);
 
-            responseStr = HttpHelper.sendGet(null, null, likeVoiceUrl);
+            responseStr = HttpHelper.get(null, null, likeVoiceUrl);
 
 
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
 
-            LogUtil.e(SocialServiceImpl.TAG, "Like Voice返回:" + responseStr);
+            LogUtil.error(SocialServiceImpl.TAG, "Like Voice返回:" + responseStr);
             String code = JsonUtil.getString(responseStr, "code");
             if ("0".equals(code)) {
                 String totals = JsonUtil.getString(responseStr, "data");

@@ -14,14 +14,14 @@ import java.util.List;
 import java.util.Map;
 
 final class MessageListTask implements Runnable {
-	final ServiceImpl service;
+	final SocialServiceImpl service;
 	private final ServiceListener listener;
 	private final int userId;
 	private final int isRead;
 	private final int page;
 	private final int size;
 	
-	MessageListTask(ServiceImpl service, ServiceListener listener, int userId, int isRead, int page, int size){
+	MessageListTask(SocialServiceImpl service, ServiceListener listener, int userId, int isRead, int page, int size){
 		this.service = service;
 		this.listener = listener;
 		this.userId = userId;
@@ -36,21 +36,21 @@ final class MessageListTask implements Runnable {
 		try {
 			Map<String, String> headers = service.getHeaders();
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			ServiceImpl.addParam(params, "userId", userId + "");
-			ServiceImpl.addParam(params, "isRead", isRead + "");
-			ServiceImpl.addParam(params, "page", page + "");
-			ServiceImpl.addParam(params, "size", size + "");
+			SocialServiceImpl.addParam(params, "userId", userId + "");
+			SocialServiceImpl.addParam(params, "isRead", isRead + "");
+			SocialServiceImpl.addParam(params, "page", page + "");
+			SocialServiceImpl.addParam(params, "size", size + "");
 
-			result = HttpHelper.send(headers, ServiceImpl.toNameValuePairs(params),
+			result = HttpHelper.get(headers, SocialServiceImpl.toNameValuePairs(params),
 					"http://api.example/laugh-web/api/message/list");
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			LogUtil.e(ServiceImpl.TAG, "Message List返回:" + result);
+			LogUtil.error(SocialServiceImpl.TAG, "Message List返回:" + result);
 			String code = JsonUtil.getString(result, "code");
 			if ("0".equals(code)) {
 				String data = JsonUtil.getString(result, "data");
-				List<Message> list = JsonUtil.parseList(data, Message.class);
+				List<Message> list = JsonUtil.parseArray(data, Message.class);
 				service.notifyListener(listener, ActionTypes.MESSAGE_LIST, null, list);
 			} else {
 				service.notifyListenerWithCode(listener, ActionTypes.MESSAGE_LIST, null, Integer.parseInt(code));

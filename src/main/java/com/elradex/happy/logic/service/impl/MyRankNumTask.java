@@ -11,13 +11,13 @@ import com.elradex.happy.logic.service.ServiceListener.ActionTypes;
  * 我的排名Task
  */
 final class MyRankNumTask implements Runnable {
-	private final ServiceImpl service;
+	private final SocialServiceImpl service;
 
 	private final int voiceId;
 
 	private final ServiceListener listener;
 
-	MyRankNumTask(final ServiceImpl service, final ServiceListener listener,
+	MyRankNumTask(final SocialServiceImpl service, final ServiceListener listener,
 			int voiceId) {
 		this.service = service;
 		this.listener = listener;
@@ -36,12 +36,12 @@ final class MyRankNumTask implements Runnable {
 			e.printStackTrace();
 		} finally {
 			// also runs with a null result when the request failed
-			LogUtil.e(ServiceImpl.TAG, "get my rank num返回:" + result);
+			LogUtil.error(SocialServiceImpl.TAG, "get my rank num返回:" + result);
 			String code = JsonUtil.getString(result, "code");
 			if ("0".equals(code)) {
 				String data = JsonUtil.getString(result, "data");
 				Numbers myRankNum = JsonUtil
-						.fromJson(data, Numbers.class);
+						.parseObject(data, Numbers.class);
 				service.notifyListener(listener,
 						ActionTypes.MY_RANK_NUM, null, myRankNum);
 			} else {

@@ -13,13 +13,13 @@ import java.util.List;
 import java.util.Map;
 
 final class PlayVoiceTask implements Runnable {
-	final ServiceImpl service;
+	final SocialServiceImpl service;
 	private final ServiceListener listener;
 	private final int voiceId;
 	private final int userId;
 	private final String openId;
 	
-	PlayVoiceTask(ServiceImpl service, ServiceListener listener, int voiceId, int userId, String openId){
+	PlayVoiceTask(SocialServiceImpl service, ServiceListener listener, int voiceId, int userId, String openId){
 		this.service = service;
 		this.listener = listener;
 		this.voiceId = voiceId;
@@ -33,16 +33,16 @@ final class PlayVoiceTask implements Runnable {
 		try {
 			Map<String, String> headers = service.getHeaders();
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			ServiceImpl.addParam(params, "voiceId", voiceId + "");
-			ServiceImpl.addParam(params, "userId", userId + "");
-			ServiceImpl.addParam(params, "openId", openId);
+			SocialServiceImpl.addParam(params, "voiceId", voiceId + "");
+			SocialServiceImpl.addParam(params, "userId", userId + "");
+			SocialServiceImpl.addParam(params, "openId", openId);
 
-			result = HttpHelper.send(headers, ServiceImpl.toNameValuePairs(params),
+			result = HttpHelper.get(headers, SocialServiceImpl.toNameValuePairs(params),
 					"http://api.example/laugh-web/api/voice/play");
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			LogUtil.e(ServiceImpl.TAG, "play voice 返回:" + result);
+			LogUtil.error(SocialServiceImpl.TAG, "play voice 返回:" + result);
 			String code = JsonUtil.getString(result, "code");
 			if ("0".equals(code)) {
 				service.notifyListener(listener, ActionTypes.PLAY_VOICE_NUM, null, code);

@@ -41,14 +41,14 @@ final class PublishCommentTask implements Runnable {
             } else {
                 SocialServiceImpl.addParam(params, "fcommentuserid", String.valueOf(replyUserId));
             }
-            responseStr = HttpHelper.sendPost(headers, SocialServiceImpl.toNameValuePairs(params),
+            responseStr = HttpHelper.post(headers, SocialServiceImpl.toNameValuePairs(params),
                     "http://service.example/laugh-web/api/voicecomment/comment");
 
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
 
-            LogUtil.e(SocialServiceImpl.TAG, "send Voice comment返回:" + responseStr);
+            LogUtil.error(SocialServiceImpl.TAG, "send Voice comment返回:" + responseStr);
             String code = JsonUtil.getString(responseStr, "code");
             if ("0".equals(code)) {
                 service.notifyListener(listener,

@@ -53,7 +53,7 @@ final class PublishVoiceTask implements Runnable {
             e.printStackTrace();
         } finally {
             // Runs in finally, so the listener is notified even when the post threw.
-            LogUtil.e(SocialServiceImpl.TAG, "Publish voice返回:" + responseString);
+            LogUtil.error(SocialServiceImpl.TAG, "Publish voice返回:" + responseString);
             String code = JsonUtil.getString(responseString, "code");
             // Code "0" means success, and the code string is the result data.
             if ("0".equals(code)) {

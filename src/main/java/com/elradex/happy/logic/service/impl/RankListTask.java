@@ -14,12 +14,12 @@ import java.util.List;
 import java.util.Map;
 
 final class RankListTask implements Runnable {
-	final ServiceImpl service;
+	final SocialServiceImpl service;
 	private final ServiceListener listener;
 	private final int userId;
 	private final int page;
 	private final int size;
-	RankListTask(ServiceImpl service, ServiceListener listener, int userId, int page, int size){
+	RankListTask(SocialServiceImpl service, ServiceListener listener, int userId, int page, int size){
 		this.service = service;
 		this.listener = listener;
 		this.userId = userId;
@@ -32,20 +32,20 @@ final class RankListTask implements Runnable {
 		try {
 			Map<String, String> headers = service.getHeaders();
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			ServiceImpl.addParam(params, "userId", userId + "");
-			ServiceImpl.addParam(params, "page", page + "");
-			ServiceImpl.addParam(params, "size", size + "");
+			SocialServiceImpl.addParam(params, "userId", userId + "");
+			SocialServiceImpl.addParam(params, "page", page + "");
+			SocialServiceImpl.addParam(params, "size", size + "");
 			
-			result = HttpHelper.send(headers, ServiceImpl.toNameValuePairs(params),
+			result = HttpHelper.get(headers, SocialServiceImpl.toNameValuePairs(params),
 					"http://api.example/laugh-web/api/voiceplayed/list");
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			LogUtil.e(ServiceImpl.TAG, "Rank User List返回:" + result);
+			LogUtil.error(SocialServiceImpl.TAG, "Rank User List返回:" + result);
 			String code = JsonUtil.getString(result, "code");
 			if ("0".equals(code)) {
 				String data = JsonUtil.getString(result, "data");
-				List<VoicePlayNum> list = JsonUtil.parseList(data, VoicePlayNum.class);
+				List<VoicePlayNum> list = JsonUtil.parseArray(data, VoicePlayNum.class);
 				service.notifyListener(listener, ActionTypes.RANK_LIST, null, list);
 			} else {
 				service.notifyListenerWithCode(listener, ActionTypes.RANK_LIST, null, Integer.parseInt(code));

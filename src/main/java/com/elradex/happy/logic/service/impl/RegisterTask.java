@@ -38,20 +38,20 @@ final class RegisterTask implements Runnable {
             SocialServiceImpl.addParam(params, "coverImgUrl", coverImgUrl);
             SocialServiceImpl.addParam(params, "gender", String.valueOf(gender));
 
-            responseStr = HttpHelper.sendPost(headers, SocialServiceImpl.toNameValuePairs(params),
+            responseStr = HttpHelper.post(headers, SocialServiceImpl.toNameValuePairs(params),
                     "http://service.example/laugh-web/api/account/user/reg");
 
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
 
-            LogUtil.e(SocialServiceImpl.TAG, "Register返回:" + responseStr);
+            LogUtil.error(SocialServiceImpl.TAG, "Register返回:" + responseStr);
             String code = JsonUtil.getString(responseStr, "code");
             if ("0".equals(code)) {
                 String dataString = JsonUtil.getString(responseStr, "data");
                 LoginUser loginUser = (LoginUser) JsonUtil.parseObject(dataString, LoginUser.class);
-                service.appManager.getStorage().saveLoginUser(loginUser);
-                service.appManager.getDataServices().getUserStore().saveUser(loginUser);
+                service.appManager.getStorage().setLoginUser(loginUser);
+                service.appManager.getDataServices().getUserSession().saveUser(loginUser);
                 service.notifyListener(listener,
                                        ServiceListener.ActionTypes.REGISTER,
                                        null,

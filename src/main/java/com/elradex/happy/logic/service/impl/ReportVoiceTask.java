@@ -49,7 +49,7 @@ final class ReportVoiceTask implements Runnable {
         } finally {
             // Runs in finally, so the listener hears back even when the headers or the post throw.
             // In that case responseString is still null.
-            LogUtil.e(SocialServiceImpl.TAG, "Report User返回:" + responseString);
+            LogUtil.error(SocialServiceImpl.TAG, "Report User返回:" + responseString);
             
             String code = JsonUtil.getString(responseString, "code");
             // Code "0" means success, and the code string itself is passed on as the result data.

@@ -13,7 +13,7 @@ import java.util.Map;
  * 重置PushId Task
  */
 final class ResetPushIdTask implements Runnable {
-    private final ServiceImpl service;
+    private final SocialServiceImpl service;
 
     private final int userId;
 
@@ -21,7 +21,7 @@ final class ResetPushIdTask implements Runnable {
 
     private final ServiceListener listener;
 
-    ResetPushIdTask(final ServiceImpl service, final ServiceListener listener,
+    ResetPushIdTask(final SocialServiceImpl service, final ServiceListener listener,
                     int userId, String openId) {
         this.service = service;
         this.listener = listener;
@@ -35,11 +35,11 @@ final class ResetPushIdTask implements Runnable {
         try {
             Map<String, String> headers = service.getHeaders();
             List params = new ArrayList();
-            ServiceImpl.addParam(params, "userId", String.valueOf(userId));
-            ServiceImpl.addParam(params, "openId", openId);
+            SocialServiceImpl.addParam(params, "userId", String.valueOf(userId));
+            SocialServiceImpl.addParam(params, "openId", openId);
             String url = "http://service.example/laugh-web/api/account/user/resetPushId";
             result = HttpHelper.post(headers,
-                    ServiceImpl.toNameValuePairs(params), url);
+                    SocialServiceImpl.toNameValuePairs(params), url);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

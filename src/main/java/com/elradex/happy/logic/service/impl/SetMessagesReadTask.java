@@ -7,11 +7,11 @@ import com.elradex.happy.logic.service.ServiceListener;
 import com.elradex.happy.logic.service.ServiceListener.ActionTypes;
 
 final class SetMessagesReadTask implements Runnable {
-	final ServiceImpl service;
+	final SocialServiceImpl service;
 	private final ServiceListener listener;
 	private final int userId;
 	
-	SetMessagesReadTask(ServiceImpl service, ServiceListener listener, int userId){
+	SetMessagesReadTask(SocialServiceImpl service, ServiceListener listener, int userId){
 		this.service = service;
 		this.listener = listener;
 		this.userId = userId;
@@ -21,12 +21,12 @@ final class SetMessagesReadTask implements Runnable {
 	public final void run() {
 		String result = null;
 		try {
-			result = HttpHelper.send(null,null,
+			result = HttpHelper.get(null,null,
 					String.format("http://api.example/laugh-web/api/message/msgAll2Read?userId=%d",userId));
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			LogUtil.e(ServiceImpl.TAG, "setting msg read 返回:" + result);
+			LogUtil.error(SocialServiceImpl.TAG, "setting msg read 返回:" + result);
 			String code = JsonUtil.getString(result, "code");
 			if ("0".equals(code)) {
 				service.notifyListener(listener, ActionTypes.SETTING_MSG_READ,null, code);

@@ -14,7 +14,7 @@ import java.util.Map;
  * 分享Task
  */
 final class ShareVoiceTask implements Runnable {
-    private final ServiceImpl service;
+    private final SocialServiceImpl service;
 
     private final long userId;
 
@@ -22,7 +22,7 @@ final class ShareVoiceTask implements Runnable {
 
     private final ServiceListener listener;
 
-    ShareVoiceTask(final ServiceImpl service, final ServiceListener listener,
+    ShareVoiceTask(final SocialServiceImpl service, final ServiceListener listener,
                    long userId, long voiceId) {
         this.service = service;
         this.listener = listener;
@@ -36,11 +36,11 @@ final class ShareVoiceTask implements Runnable {
         try {
             Map<String, String> headers = service.getHeaders();
             List params = new ArrayList();
-            ServiceImpl.addParam(params, "userId", String.valueOf(userId));
-            ServiceImpl.addParam(params, "voiceId", String.valueOf(voiceId));
+            SocialServiceImpl.addParam(params, "userId", String.valueOf(userId));
+            SocialServiceImpl.addParam(params, "voiceId", String.valueOf(voiceId));
             String url = "http://service.example/laugh-web/api/voice/share";
             result = HttpHelper.get(headers,
-                    ServiceImpl.toNameValuePairs(params), url);
+                    SocialServiceImpl.toNameValuePairs(params), url);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -48,7 +48,7 @@ final class ShareVoiceTask implements Runnable {
             String code = JsonUtil.getString(result, "code");
             if ("0".equals(code)) {
                 String data = JsonUtil.getString(result, "data");
-                Share share = JsonUtil.fromJson(data, Share.class);
+                Share share = JsonUtil.parseObject(data, Share.class);
                 service.notifyListener(listener,
                         ActionTypes.SHARE_VOICE, null, share);
             } else {

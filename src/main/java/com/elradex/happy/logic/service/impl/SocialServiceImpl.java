@@ -20,33 +20,26 @@ public class SocialServiceImpl extends ServiceHelper implements ServiceApi {
     }
 
     @Override
-    public final void fetchUserVoices(int userId, int type, int page, int size, ServiceListener listener) {
-        // 类型固定为-1, 每页固定20条
-        Thread thread = new Thread(new UserVoicesTask(this, listener, userId, -1, page, 20));
-        hub.getExecutor().submit(thread);
-    }
-
-    @Override
     public final void fetchRankList(int id, int page, int size, ServiceListener listener) {
         Thread thread = new Thread(new RankListTask(this, listener, id, page, 20));
         hub.getExecutor().submit(thread);
     }
 
     @Override
-    public final void fetchMyRank(int first, int second, ServiceListener listener) {
-        Thread thread = new Thread(new MyRankTask(this, listener, first, second));
+    public final void fetchMyRank(int userId, ServiceListener listener) {
+        Thread thread = new Thread(new MyRankNumTask(this, listener, userId));
         hub.getExecutor().submit(thread);
     }
 
     @Override
-    public final void updateVoiceDetail(int first, int second, String text, ServiceListener listener) {
-        Thread thread = new Thread(new VoiceDetailTask(this, listener, first, second, text));
+    public final void fetchVoiceDetail(int voiceId, ServiceListener listener) {
+        Thread thread = new Thread(new VoiceDetailTask(this, listener, voiceId));
         hub.getExecutor().submit(thread);
     }
 
     @Override
-    public final void attentionUser(int id, ServiceListener listener) {
-        Thread thread = new Thread(new AttentionUserTask(this, listener, id));
+    public final void attentionUser(int userId, int focusId, ServiceListener listener) {
+        Thread thread = new Thread(new AttentionUserTask(this, listener, userId, focusId));
         hub.getExecutor().submit(thread);
     }
 
@@ -63,32 +56,14 @@ public class SocialServiceImpl extends ServiceHelper implements ServiceApi {
     }
 
     @Override
-    public final void fetchRange(long from, long to, ServiceListener listener) {
-        Thread thread = new Thread(new FetchRangeTask(this, listener, from, to));
+    public final void fetchHotVoices(int page, int size, ServiceListener listener) {
+        Thread thread = new Thread(new HotVoiceListTask(this, listener, page, size));
         hub.getExecutor().submit(thread);
     }
 
     @Override
-    public final void updateUserInfo(long userId, String first, String second, ServiceListener listener) {
-        Thread thread = new Thread(new UpdateUserInfoTask(this, listener, userId, first, second));
-        hub.getExecutor().submit(thread);
-    }
-
-    @Override
-    public final void fetchHotVoices(ServiceListener listener) {
-        Thread thread = new Thread(new HotVoicesTask(this, listener));
-        hub.getExecutor().submit(thread);
-    }
-
-    @Override
-    public final void register(String openId, String nickname, String coverImgUrl, int gender, ServiceListener listener) {
+    public final void registerUser(String openId, String nickname, String coverImgUrl, int gender, ServiceListener listener) {
         Thread thread = new Thread(new RegisterTask(this, listener, openId, nickname, coverImgUrl, gender));
-        hub.getExecutor().submit(thread);
-    }
-
-    @Override
-    public final void login(String first, String second, String third, ServiceListener listener) {
-        Thread thread = new Thread(new LoginTask(this, listener, first, second, third));
         hub.getExecutor().submit(thread);
     }
 
@@ -99,20 +74,14 @@ public class SocialServiceImpl extends ServiceHelper implements ServiceApi {
     }
 
     @Override
-    public final void fetchUserInfo(int first, int second, ServiceListener listener) {
-        Thread thread = new Thread(new UserInfoTask(this, listener, first, second));
+    public final void fetchUserInfo(int userId, ServiceListener listener) {
+        Thread thread = new Thread(new UserInfoTask(this, listener, userId));
         hub.getExecutor().submit(thread);
     }
 
     @Override
-    public final void reportVoice(int voiceId, ServiceListener listener) {
-        Thread thread = new Thread(new ReportVoiceTask(this, listener, voiceId));
-        hub.getExecutor().submit(thread);
-    }
-
-    @Override
-    public final void sendMessage(int id, String content, ServiceListener listener) {
-        Thread thread = new Thread(new SendMessageTask(this, listener, id, content));
+    public final void reportVoice(int voiceId, int userId, ServiceListener listener) {
+        Thread thread = new Thread(new ReportVoiceTask(this, listener, voiceId, userId));
         hub.getExecutor().submit(thread);
     }
 
@@ -147,32 +116,62 @@ public class SocialServiceImpl extends ServiceHelper implements ServiceApi {
     }
 
     @Override
-    public final void setMessageRead(int messageId, ServiceListener listener) {
-        Thread thread = new Thread(new MessageReadTask(this, listener, messageId));
+    public final void setMessageRead(int userId, ServiceListener listener) {
+        Thread thread = new Thread(new SetMessagesReadTask(this, listener, userId));
         hub.getExecutor().submit(thread);
     }
 
     @Override
-    public final void fetchMessageList(int userId, int page, int size, ServiceListener listener) {
-        Thread thread = new Thread(new MessageListTask(this, listener, userId, page, 20));
+    public final void fetchMessageList(int userId, int isRead, int page, int size, ServiceListener listener) {
+        Thread thread = new Thread(new MessageListTask(this, listener, userId, isRead, page, 20));
         hub.getExecutor().submit(thread);
     }
 
     @Override
-    public final void fetchCollectList(int userId, int page, ServiceListener listener) {
-        Thread thread = new Thread(new CollectListTask(this, listener, userId, 20));
-        hub.getExecutor().submit(thread);
-    }
-
-    @Override
-    public final void sharePlayCount(int voiceId, ServiceListener listener) {
-        Thread thread = new Thread(new SharePlayCountTask(this, listener, voiceId));
+    public final void sharePlayCount(int voiceId, int userId, String openId, ServiceListener listener) {
+        Thread thread = new Thread(new PlayVoiceTask(this, listener, voiceId, userId, openId));
         hub.getExecutor().submit(thread);
     }
 
     @Override
     public final void fetchFansList(int userId, int page, int size, ServiceListener listener) {
         Thread thread = new Thread(new FansListTask(this, listener, userId, page, 20));
+        hub.getExecutor().submit(thread);
+    }
+
+    @Override
+    public final void uploadToken(ServiceListener listener) {
+        Thread thread = new Thread(new UploadTokenTask(this, listener));
+        hub.getExecutor().submit(thread);
+    }
+
+    @Override
+    public final void publishVoice(String filePath, String voiceLength, String publishUserId, ServiceListener listener) {
+        Thread thread = new Thread(new PublishVoiceTask(this, listener, filePath, voiceLength, publishUserId));
+        hub.getExecutor().submit(thread);
+    }
+
+    @Override
+    public final void fetchFriendList(int userId, int page, int size, ServiceListener listener) {
+        Thread thread = new Thread(new AttentionListTask(this, listener, userId, page, size));
+        hub.getExecutor().submit(thread);
+    }
+
+    @Override
+    public final void uploadPushToken(long userId, String openId, String pushId, ServiceListener listener) {
+        Thread thread = new Thread(new UpdatePushTokenTask(this, listener, userId, openId, pushId));
+        hub.getExecutor().submit(thread);
+    }
+
+    @Override
+    public final void shareVoice(long userId, long voiceId, ServiceListener listener) {
+        Thread thread = new Thread(new ShareVoiceTask(this, listener, userId, voiceId));
+        hub.getExecutor().submit(thread);
+    }
+
+    @Override
+    public final void resetPushId(int userId, String openId, ServiceListener listener) {
+        Thread thread = new Thread(new ResetPushIdTask(this, listener, userId, openId));
         hub.getExecutor().submit(thread);
     }
 }

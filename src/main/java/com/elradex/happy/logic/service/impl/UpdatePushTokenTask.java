@@ -14,7 +14,7 @@ import java.util.Map;
  * Update user push token Task
  */
 final class UpdatePushTokenTask implements Runnable {
-	private final ServiceImpl service;
+	private final SocialServiceImpl service;
 
 	private final long userId;
 
@@ -24,7 +24,7 @@ final class UpdatePushTokenTask implements Runnable {
 
 	private final ServiceListener listener;
 
-	UpdatePushTokenTask(final ServiceImpl service, final ServiceListener listener,
+	UpdatePushTokenTask(final SocialServiceImpl service, final ServiceListener listener,
 						long userId, String openId, String pushId) {
 		this.service = service;
 		this.listener = listener;
@@ -39,17 +39,17 @@ final class UpdatePushTokenTask implements Runnable {
 		try {
 			Map<String, String> headers = service.getHeaders();
 			List params = new ArrayList();
-			ServiceImpl.addParam(params, "userId", String.valueOf(userId));
-			ServiceImpl.addParam(params, "openId", String.valueOf(openId));
-			ServiceImpl.addParam(params, "pushId", String.valueOf(pushId));
+			SocialServiceImpl.addParam(params, "userId", String.valueOf(userId));
+			SocialServiceImpl.addParam(params, "openId", String.valueOf(openId));
+			SocialServiceImpl.addParam(params, "pushId", String.valueOf(pushId));
 			String url = "http://service.example/laugh-web/api/account/user/updatePushId";
 			result = HttpHelper.post(headers,
-					ServiceImpl.toNameValuePairs(params), url);
+					SocialServiceImpl.toNameValuePairs(params), url);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
 			// also runs with a null result when the request failed
-			LogUtil.e(ServiceImpl.TAG, "Update user push token返回:" + result);
+			LogUtil.error(SocialServiceImpl.TAG, "Update user push token返回:" + result);
 			String code = JsonUtil.getString(result, "code");
 			if ("0".equals(code)) {
 				service.notifyListener(listener,

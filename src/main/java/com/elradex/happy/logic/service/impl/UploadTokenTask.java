@@ -38,7 +38,7 @@ final class UploadTokenTask implements Runnable {
             // responseString still null.
             String code = JsonUtil.getString(responseString, "code");
             // 只记录返回码，不记录令牌内容
-            LogUtil.e(SocialServiceImpl.TAG, "UploadToken返回:" + code);
+            LogUtil.error(SocialServiceImpl.TAG, "UploadToken返回:" + code);
             if ("0".equals(code)) {
             	// On success the "data" field is passed on as a raw string, without being parsed.
             	String tokenData = JsonUtil.getString(responseString, "data");

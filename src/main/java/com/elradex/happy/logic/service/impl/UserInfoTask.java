@@ -8,10 +8,10 @@ import com.elradex.happy.logic.service.ServiceListener;
 import com.elradex.happy.logic.service.ServiceListener.ActionTypes;
 
 final class UserInfoTask implements Runnable {
-	final ServiceImpl service;
+	final SocialServiceImpl service;
 	private final ServiceListener listener;
 	private final int userId;
-	UserInfoTask(ServiceImpl service, ServiceListener listener, int userId){
+	UserInfoTask(SocialServiceImpl service, ServiceListener listener, int userId){
 		this.service = service;
 		this.listener = listener;
 		this.userId = userId;
@@ -20,12 +20,12 @@ final class UserInfoTask implements Runnable {
 	public final void run() {
 		String result = null;
 		try {
-			result = HttpHelper.send(null, null,
+			result = HttpHelper.get(null, null,
 					String.format("http://api.example/laugh-web/api/account/user/myInfo/%d",userId));
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			LogUtil.e(ServiceImpl.TAG, "User Profile返回:" + result);
+			LogUtil.error(SocialServiceImpl.TAG, "User Profile返回:" + result);
 			String code = JsonUtil.getString(result, "code");
 			if ("0".equals(code)) {
 				String data = JsonUtil.getString(result, "data");

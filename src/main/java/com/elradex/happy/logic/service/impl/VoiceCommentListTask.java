@@ -36,18 +36,18 @@ final class VoiceCommentListTask implements Runnable {
             SocialServiceImpl.addParam(params, "page", String.valueOf(page));
             SocialServiceImpl.addParam(params, "size", String.valueOf(size));
 
-            responseStr = HttpHelper.sendGet(headers, SocialServiceImpl.toNameValuePairs(params),
+            responseStr = HttpHelper.get(headers, SocialServiceImpl.toNameValuePairs(params),
                     "http://service.example/laugh-web/api/voicecomment/list");
 
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
 
-            LogUtil.e(SocialServiceImpl.TAG, "Voice Comment List返回:" + responseStr);
+            LogUtil.error(SocialServiceImpl.TAG, "Voice Comment List返回:" + responseStr);
             String code = JsonUtil.getString(responseStr, "code");
             if ("0".equals(code)) {
                 String dataString = JsonUtil.getString(responseStr, "data");
-                List<VoiceComment> commentList = JsonUtil.parseList(dataString, VoiceComment.class);
+                List<VoiceComment> commentList = JsonUtil.parseArray(dataString, VoiceComment.class);
                 service.notifyListener(listener,
                                        ServiceListener.ActionTypes.VOICE_COMMENT_LIST,
                                        null,

@@ -11,13 +11,13 @@ import com.elradex.happy.logic.service.ServiceListener.ActionTypes;
  * voice Detail Task
  */
 final class VoiceDetailTask implements Runnable {
-	private final ServiceImpl service;
+	private final SocialServiceImpl service;
 
 	private final int voiceId;
 
 	private final ServiceListener listener;
 
-	VoiceDetailTask(final ServiceImpl service, final ServiceListener listener,
+	VoiceDetailTask(final SocialServiceImpl service, final ServiceListener listener,
 			int voiceId) {
 		this.service = service;
 		this.listener = listener;
@@ -36,12 +36,12 @@ final class VoiceDetailTask implements Runnable {
 			e.printStackTrace();
 		} finally {
 			// also runs with a null result when the request failed
-			LogUtil.e(ServiceImpl.TAG, "voice Detail 返回:" + result);
+			LogUtil.error(SocialServiceImpl.TAG, "voice Detail 返回:" + result);
 			String code = JsonUtil.getString(result, "code");
 			if ("0".equals(code)) {
 				String data = JsonUtil.getString(result, "data");
 				UserVoice userVoice = JsonUtil
-						.fromJson(data, UserVoice.class);
+						.parseObject(data, UserVoice.class);
 				service.notifyListener(listener,
 						ActionTypes.VOICE_DETAIL, null, userVoice);
 			} else {

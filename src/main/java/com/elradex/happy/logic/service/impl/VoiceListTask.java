@@ -57,13 +57,13 @@ final class VoiceListTask implements Runnable {
             e.printStackTrace();
         } finally {
             // Runs in finally, so the listener is called whether or not the request succeeded.
-            LogUtil.e(SocialServiceImpl.TAG, "Voice List返回:" + responseString);
+            LogUtil.error(SocialServiceImpl.TAG, "Voice List返回:" + responseString);
             
             String code = JsonUtil.getString(responseString, "code");
             if ("0".equals(code)) {
             	// "data" is parsed into UserVoice objects only when the code is "0".
             	String dataString = JsonUtil.getString(responseString, "data");
-            	List<UserVoice> voiceList = JsonUtil.parseList(dataString, UserVoice.class);
+            	List<UserVoice> voiceList = JsonUtil.parseArray(dataString, UserVoice.class);
             	service.notifyListener(listener, ActionTypes.VOICE_LIST, null, voiceList);
             } else {
             	service.notifyListenerWithCode(listener, ActionTypes.VOICE_LIST, null, Integer.parseInt(code));

@@ -38,8 +38,8 @@ public final class FollowListAdapter extends BaseListAdapter2 implements Service
         activity = aty;
         logic = appManager;
         picasso = Picasso.with(activity);
-        // getView uses getActionWidth() as the action pane's width in pixels.
-        setActionWidth(120);
+        // getView uses getItemWidth() as the action pane's width in pixels.
+        setSmallItemWidth(120);
     }
 
     /**
@@ -101,12 +101,12 @@ public final class FollowListAdapter extends BaseListAdapter2 implements Service
             // The content pane is as wide as the screen, so the action pane added after it starts
             // out of view until the row is scrolled.
             ViewGroup.LayoutParams avParams = new ViewGroup.LayoutParams(activity.getResources().getDisplayMetrics().widthPixels, activity.getResources().getDimensionPixelSize(R.dimen.list_item_height));
-            ViewGroup.LayoutParams atParams = new ViewGroup.LayoutParams(getActionWidth(), activity.getResources().getDimensionPixelSize(R.dimen.list_item_height));
+            ViewGroup.LayoutParams atParams = new ViewGroup.LayoutParams(getItemWidth(), activity.getResources().getDimensionPixelSize(R.dimen.list_item_height));
             viewHolder.contentView.setLayoutParams(avParams);
             viewHolder.actionView.setLayoutParams(atParams);
             scrollContentView.addView(viewHolder.contentView);
             scrollContentView.addView(viewHolder.actionView);
-            setScrollEnabled(true);
+            setLoaded(true);
             view1.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();
@@ -117,7 +117,7 @@ public final class FollowListAdapter extends BaseListAdapter2 implements Service
         bindScroll(viewHolder.scrollView, i);
         User uer = mList.get(i);
         viewHolder.nameText.setText(uer.getNickname());
-        viewHolder.timeText.setText(ScreenConfig.formatTime(uer.getFocusTime()));
+        viewHolder.timeText.setText(ScreenConfig.formatDate(uer.getFocusTime()));
         picasso.load(uer.getUserImg()).error(R.drawable.default_fuzzy).placeholder(R.drawable.default_fuzzy).into(viewHolder.avatar);
         // A new listener on each bind captures this row's user. One left from an earlier bind
         // would act on another user.
@@ -127,7 +127,7 @@ public final class FollowListAdapter extends BaseListAdapter2 implements Service
     }
 
     @Override
-    public void onActionFailed(ActionTypes type) {
+    public void onComplete(ActionTypes type) {
         // Only follow requests show a toast, and other action types are ignored.
         switch (type) {
             case ATTENTION_USER:
@@ -138,7 +138,7 @@ public final class FollowListAdapter extends BaseListAdapter2 implements Service
     }
 
     @Override
-    public void onActionSucceeded(ActionTypes arg0, Object arg1, Object arg2) {
+    public void onComplete(ActionTypes arg0, Object arg1, Object arg2) {
         switch (arg0) {
             case ATTENTION_USER:
                 ToastUtils.showToast(R.string.followed_success, ToastUtils.ToastStatus.OK);

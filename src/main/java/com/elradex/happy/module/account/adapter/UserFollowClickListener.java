@@ -24,6 +24,6 @@ final class UserFollowClickListener implements View.OnClickListener {
         // ServiceListener.
         holder.scrollView.scrollToStart();
         // Needs a current user in storage.
-        adapter.logic.getServices().getUserService().attentionUser(adapter.logic.getStorage().getCurrentUser().getId(), user.getFocusid(), adapter);
+        adapter.logic.getServices().getServices().attentionUser(adapter.logic.getStorage().getLoginUser().getId(), user.getFocusid(), adapter);
     }
 }

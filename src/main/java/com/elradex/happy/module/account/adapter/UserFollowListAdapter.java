@@ -43,8 +43,8 @@ public final class UserFollowListAdapter extends BaseListAdapter2 implements Ser
         this.logic = appManager;
         this.userId = userId;
         picasso = Picasso.with(activity);
-        // getView uses getActionWidth() as the action pane's width in pixels.
-        setActionWidth(120);
+        // getView uses getItemWidth() as the action pane's width in pixels.
+        setSmallItemWidth(120);
     }
 
     /**
@@ -98,7 +98,7 @@ public final class UserFollowListAdapter extends BaseListAdapter2 implements Ser
             viewHolder.contentView.setLayoutParams(avParams);
             scrollContentView.addView(viewHolder.contentView);
             // Only the owner of this list gets the swipe action
-            if (userId == logic.getStorage().getCurrentUser().getId()) {
+            if (userId == logic.getStorage().getLoginUser().getId()) {
                 // When this branch is skipped, the row has only the content pane and actionView
                 // and followContainer stay null.
                 viewHolder.actionView = LayoutInflater.from(activity).inflate(R.layout.list_contain_del, null);
@@ -111,11 +111,11 @@ public final class UserFollowListAdapter extends BaseListAdapter2 implements Ser
                 flagImage.setBackgroundResource(R.drawable.icon_followed_list);
                 TextView ftv = (TextView) viewHolder.actionView.findViewById(R.id.followed_text);
                 ftv.setText("\u53d6\u6d88\u5173\u6ce8");
-                ViewGroup.LayoutParams atParams = new ViewGroup.LayoutParams(getActionWidth(), activity.getResources().getDimensionPixelSize(R.dimen.list_item_height));
+                ViewGroup.LayoutParams atParams = new ViewGroup.LayoutParams(getItemWidth(), activity.getResources().getDimensionPixelSize(R.dimen.list_item_height));
                 viewHolder.actionView.setLayoutParams(atParams);
                 scrollContentView.addView(viewHolder.actionView);
             }
-            setScrollEnabled(true);
+            setLoaded(true);
             view1.setTag(viewHolder);
         } else {
             // A recycled row keeps the panes chosen when it was inflated.
@@ -126,7 +126,7 @@ public final class UserFollowListAdapter extends BaseListAdapter2 implements Ser
         bindScroll(viewHolder.scrollView, i);
         User uer = mList.get(i);
         viewHolder.nameText.setText(uer.getNickname());
-        viewHolder.timeText.setText(ScreenConfig.formatTime(uer.getFocusTime()));
+        viewHolder.timeText.setText(ScreenConfig.formatDate(uer.getFocusTime()));
         picasso.load(uer.getUserImg()).error(R.drawable.default_fuzzy).placeholder(R.drawable.default_fuzzy).into(viewHolder.avatar);
         // followContainer is null on rows of another user's list, so no follow listener is set
         // there.
@@ -138,7 +138,7 @@ public final class UserFollowListAdapter extends BaseListAdapter2 implements Ser
     }
 
     @Override
-    public void onActionFailed(ActionTypes type) {
+    public void onComplete(ActionTypes type) {
         // Only follow requests show a toast, and other action types are ignored.
         switch (type) {
             case ATTENTION_USER:
@@ -149,7 +149,7 @@ public final class UserFollowListAdapter extends BaseListAdapter2 implements Ser
     }
 
     @Override
-    public void onActionSucceeded(ActionTypes arg0, Object arg1, Object arg2) {
+    public void onComplete(ActionTypes arg0, Object arg1, Object arg2) {
         switch (arg0) {
             case ATTENTION_USER:
                 ToastUtils.showToast(R.string.followed_success, ToastUtils.ToastStatus.OK);

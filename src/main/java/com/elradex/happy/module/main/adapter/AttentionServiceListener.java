@@ -24,7 +24,7 @@ final class AttentionServiceListener
   }
   
   @Override
-  public final void onActionFailed(ActionTypes paramActionTypes)
+  public final void onComplete(ActionTypes paramActionTypes)
   {
     switch(paramActionTypes)
     {
@@ -37,7 +37,7 @@ final class AttentionServiceListener
   }
     
   @Override
-  public final void onActionSucceeded(ActionTypes paramInt, Object paramObject1, Object paramObject2)
+  public final void onComplete(ActionTypes paramInt, Object paramObject1, Object paramObject2)
   {
     switch(paramInt)
     {

@@ -25,7 +25,7 @@ final class CollectClickListener implements OnClickListener {
 		// The wait dialog shown here is closed in VoiceAdapter's SHARE_VOICE success or error
 		// handling, since the adapter is the callback.
 		WaitDialog.showDefault(adapter.mContext, true);
-		adapter.logicManager.getServices().getApiService()
+		adapter.logicManager.getServices().getServices()
 				.shareVoice(adapter.logicManager.getStorage().getLoginUser().getId(),
 						voice.getId(), adapter);
 	}

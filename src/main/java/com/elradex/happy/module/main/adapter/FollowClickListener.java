@@ -23,7 +23,7 @@ final class FollowClickListener
   @Override
   public final void onClick(View paramView)
   {
-    this.adapter.logic.getServices().getUserService().attentionUser(this.adapter.logic.getStorage().getUser().getId(), 
+    this.adapter.logic.getServices().getServices().attentionUser(this.adapter.logic.getStorage().getLoginUser().getId(), 
       (int)this.voice.getUserid(), new AttentionServiceListener(this));
   }
 }

@@ -28,7 +28,7 @@ final class LikeClickListener implements OnClickListener {
 		// closes the wait dialog, not to the adapter.
 		adapter.logicManager
 				.getServices()
-				.getApiService()
+				.getServices()
 				.likeVoice(voice.getId(),
 						adapter.logicManager.getStorage().getLoginUser()
 								.getId(), new LikeListener(this, voice));

@@ -23,13 +23,13 @@ final class LikeListener implements ServiceListener {
 	}
 
 	@Override
-	public final void onServiceError(ActionTypes actionType) {
+	public final void onComplete(ActionTypes actionType) {
 		WaitDialog.dismissLoading(true);
 		ToastUtils.showToast("点赞失败~", ToastStatus.ERROR);
 	}
 
 	@Override
-	public final void onServiceSuccess(ActionTypes actionType,
+	public final void onComplete(ActionTypes actionType,
 			Object obj, Object result) {
 		WaitDialog.dismissLoading(true);
 		// result is a status code: 0 liked, 1 already liked, 2 failed; null or other codes only
@@ -39,16 +39,16 @@ final class LikeListener implements ServiceListener {
 			if (code == 0) {
 				// A type 2 statistics row is inserted at most once per voice.
 				int count = parent.adapter.logicManager.getDataServices()
-						.getStatisticsDao().queryCount(2, voice.getId());
+						.getStatisticsReporter().combine(2, voice.getId());
 				if (count == 0) {
 					Statistics statistics = new Statistics();
 					statistics.setVoiceId(voice.getId());
 					statistics.setType(2); // 点赞
-					parent.adapter.logicManager.getDataServices().getStatisticsDao()
-							.insert(statistics);
+					parent.adapter.logicManager.getDataServices().getStatisticsReporter()
+							.report(statistics);
 				}
-				for (int i = 0; i < parent.adapter.mList.size(); i++) {
-					UserVoice userVoice = (UserVoice) parent.adapter.mList
+				for (int i = 0; i < parent.adapter.getData().size(); i++) {
+					UserVoice userVoice = (UserVoice) parent.adapter.getData()
 							.get(i);
 					// obj must be the liked voice id as a number; that row's like count goes up by
 					// one, for example "7" becomes "8".
@@ -59,7 +59,7 @@ final class LikeListener implements ServiceListener {
 					}
 					// set writes back the same element at every index and leaves the list
 					// unchanged.
-					parent.adapter.mList.set(i, userVoice);
+					parent.adapter.getData().set(i, userVoice);
 				}
 				parent.adapter.notifyDataSetChanged();
 			} else if (code == 1) {

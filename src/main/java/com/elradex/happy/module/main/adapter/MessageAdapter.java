@@ -53,7 +53,7 @@ public final class MessageAdapter extends BaseListAdapter {
 		holder.nameText.setText(message.getSendUserNickName());
 		// getSendTime must be a decimal string of a long; parseLong throws NumberFormatException
 		// on anything else.
-		holder.timeText.setText(ScreenConfig.formatTime(Long.parseLong(message
+		holder.timeText.setText(ScreenConfig.formatTimeAgo(Long.parseLong(message
 				.getSendTime())));
 		// Only types 1, 2 and 3 change these views; each branch sets both visibilities because a
 		// recycled row may still show the other one.

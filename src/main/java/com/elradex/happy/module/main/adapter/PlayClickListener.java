@@ -30,13 +30,13 @@ final class PlayClickListener implements OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// A type 1 statistics row is recorded at most once per voice, on the first click.
-		int count = adapter.logicManager.getDataServices().getStatisticsDao()
-				.queryCount(1, voice.getId());
+		int count = adapter.logicManager.getDataServices().getStatisticsReporter()
+				.combine(1, voice.getId());
 		if (count == 0) {
 			Statistics statistics = new Statistics();
 			statistics.setVoiceId(voice.getId());
 			statistics.setType(1); // 播放
-			adapter.logicManager.getDataServices().getStatisticsDao().insert(statistics);
+			adapter.logicManager.getDataServices().getStatisticsReporter().report(statistics);
 		}
 		// A running animation marks playback in progress; a click then stops the player and resets
 		// the button. If the player is not playing, nothing changes.
@@ -58,8 +58,8 @@ final class PlayClickListener implements OnClickListener {
 			// The play count request goes out before checking that the audio file exists.
 			adapter.logicManager
 					.getServices()
-					.getApiService()
-					.playVoiceNum(voice.getId(),
+					.getServices()
+					.sharePlayCount(voice.getId(),
 							adapter.logicManager.getStorage().getLoginUser()
 									.getId(),
 							adapter.logicManager.getStorage().getLoginUser()
@@ -71,7 +71,7 @@ final class PlayClickListener implements OnClickListener {
 				try {
 					adapter.logicManager.getAudioPlayer().play(
 							audioFile.getPath());
-					adapter.logicManager.getAudioPlayer().setPlaybackCallback(
+					adapter.logicManager.getAudioPlayer().setListener(
 							new PlayCompleteListener(this, holder));
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -75,7 +75,7 @@ public final class RankListAdapter
       rankViewHolder.rankBadge.setText(new StringBuilder(String.valueOf(paramInt + 1)).toString());
     }
     // no follow button on the current user's own entry
-    if (logic.getStorage().getUser().getId() == item.getUserid())
+    if (logic.getStorage().getLoginUser().getId() == item.getUserid())
     {
       rankViewHolder.followButton.setVisibility(View.GONE);
     }else{

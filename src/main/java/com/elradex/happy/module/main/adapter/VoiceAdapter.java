@@ -78,7 +78,7 @@ public final class VoiceAdapter extends BaseListAdapter implements
 					.getStorage().getLoginUser().getId()) {
 				ToastUtils.showToast("不能收藏自己发布的笑话", ToastStatus.OK);
 			} else {
-				logicManager.getServices().getApiService().collectVoice(
+				logicManager.getServices().getServices().collectVoice(
 						logicManager.getStorage().getLoginUser().getId(),
 						userVoice.getId(), VoiceAdapter.this);
 			}
@@ -87,17 +87,17 @@ public final class VoiceAdapter extends BaseListAdapter implements
 			// Same self-check as case 1, done by string comparison, so no parse happens before it.
 			if (userVoice.getPublishuserid().equals(
 					logicManager.getStorage().getLoginUser().getId() + "")) {
-				ToastUtils.showToastRes(R.string.dont_attention_youself,
+				ToastUtils.showToast(R.string.dont_attention_youself,
 						ToastStatus.OK);
 			} else {
-				logicManager.getServices().getApiService().attentionUser(
+				logicManager.getServices().getServices().attentionUser(
 						logicManager.getStorage().getLoginUser().getId(),
 						Integer.parseInt(userVoice.getPublishuserid()),
 						VoiceAdapter.this);
 			}
 			break;
 		case 3:
-			logicManager.getServices().getApiService().reportVoice(userVoice.getId(),
+			logicManager.getServices().getServices().reportVoice(userVoice.getId(),
 					Integer.parseInt(userVoice.getPublishuserid()),
 					VoiceAdapter.this);
 			break;
@@ -147,7 +147,7 @@ public final class VoiceAdapter extends BaseListAdapter implements
 				if (audioFile.exists()) {
 					try {
 						logicManager.getAudioPlayer().play(audioFile.getPath());
-						logicManager.getAudioPlayer().setPlaybackCallback(
+						logicManager.getAudioPlayer().setListener(
 								new StopPlayingListener(VoiceAdapter.this,
 										holder));
 					} catch (Exception e) {
@@ -188,16 +188,16 @@ public final class VoiceAdapter extends BaseListAdapter implements
 	}
 
 	@Override
-	public final void onServiceError(ActionTypes actionType) {
+	public final void onComplete(ActionTypes actionType) {
 		switch (actionType) {
 		case REPORT_VOICE:
-			ToastUtils.showToastRes(R.string.report_fail, ToastStatus.ERROR);
+			ToastUtils.showToast(R.string.report_fail, ToastStatus.ERROR);
 			break;
 		case ATTENTION_USER:
-			ToastUtils.showToastRes(R.string.attention_fail, ToastStatus.ERROR);
+			ToastUtils.showToast(R.string.attention_fail, ToastStatus.ERROR);
 			break;
 		case COLLECT_VOICE:
-			ToastUtils.showToastRes(R.string.like_fail, ToastStatus.ERROR);
+			ToastUtils.showToast(R.string.like_fail, ToastStatus.ERROR);
 			break;
 		case SHARE_VOICE:
 			WaitDialog.dismissLoading(true);
@@ -208,17 +208,17 @@ public final class VoiceAdapter extends BaseListAdapter implements
 	}
 
 	@Override
-	public final void onServiceSuccess(ActionTypes actionType, Object object,
+	public final void onComplete(ActionTypes actionType, Object object,
 			Object obj) {
 		switch (actionType) {
 		case REPORT_VOICE: // 举报
-			ToastUtils.showToastRes(R.string.reported, ToastStatus.OK);
+			ToastUtils.showToast(R.string.reported, ToastStatus.OK);
 			break;
 		case ATTENTION_USER: // 关注
-			ToastUtils.showToastRes(R.string.attention_ok, ToastStatus.OK);
+			ToastUtils.showToast(R.string.attention_ok, ToastStatus.OK);
 			break;
 		case COLLECT_VOICE: // 收藏
-			ToastUtils.showToastRes(R.string.like_ok, ToastStatus.OK);
+			ToastUtils.showToast(R.string.like_ok, ToastStatus.OK);
 			break;
 		// obj must be a Share here; the wait dialog is closed only when obj is present.
 		case SHARE_VOICE:
@@ -280,7 +280,7 @@ public final class VoiceAdapter extends BaseListAdapter implements
 				.placeholder(R.drawable.user_default).into(holder.coverImage);
 
 		// Publish time and voice length must be decimal long strings; parseLong throws otherwise.
-		holder.timeText.setText(ScreenConfig.formatTime(Long.parseLong(userVoice
+		holder.timeText.setText(ScreenConfig.formatTimeAgo(Long.parseLong(userVoice
 				.getPublishtime())));
 		// Field names differ from content: labelText shows play count, titleText likes, authorText
 		// comments, countText shares; clicks follow the same views.

@@ -51,7 +51,7 @@ public final class VoiceCommentAdapter
     VoiceComment voiceComment = (VoiceComment) mList.get(paramInt);
     this.picasso.load(voiceComment.getUserImg()).into(commentViewHolder.avatar);
     commentViewHolder.nicknameText.setText(voiceComment.getNickname());
-    commentViewHolder.timeText.setText(ScreenConfig.formatTime(voiceComment.getCommenttime()));
+    commentViewHolder.timeText.setText(ScreenConfig.formatDate(voiceComment.getCommenttime()));
     // Colouring needs a non-zero parsed comment user id and a ']' in the text. The span end equals
     // the index of the first ']', which is excluded. For example, in "abcname]hi" the ']' is at 7,
     // so indexes 3 to 6 ("name") are coloured. If the first ']' comes before index 3, substring

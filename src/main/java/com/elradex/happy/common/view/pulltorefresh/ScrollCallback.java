@@ -1,0 +1,10 @@
+package com.elradex.happy.common.view.pulltorefresh;
+
+/**
+ * Told by SmoothScrollRunnable when its scroll ends or is stopped.
+ */
+interface ScrollCallback {
+
+	void onScrollFinished();
+
+}

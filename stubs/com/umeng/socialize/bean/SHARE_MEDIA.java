@@ -1,0 +1,6 @@
+package com.umeng.socialize.bean;
+
+/** Stand-in for the Umeng social SDK's platform enum: the platforms the app signs in and shares with. */
+public enum SHARE_MEDIA {
+	QQ, WEIXIN, WEIXIN_CIRCLE
+}
