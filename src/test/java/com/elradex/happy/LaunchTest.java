@@ -1,0 +1,16 @@
+package com.elradex.happy;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import org.junit.Test;
+
+public class LaunchTest extends AppTest {
+	@Test
+	public void withoutSavedUserLeadsToSignIn() {
+		LaunchActivity launch = start(LaunchActivity.class, null);
+		waitFor(() -> next(launch) != null || launch.isFinishing());
+		assertEquals(LoginActivity.class.getName(), next(launch).getComponent().getClassName());
+	}
+}
