@@ -9,9 +9,17 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.elradex.happy.common.bean.LoginUser;
 import com.elradex.happy.logic.AppManager;
+import com.elradex.happy.logic.service.ServiceListener;
 
-import java.time.Duration;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import laughweb.LaughWebServer;
@@ -69,6 +77,43 @@ public abstract class AppTest {
 			} catch (InterruptedException e) {
 				throw new AssertionError(e);
 			}
+		}
+	}
+
+	/** Signs in as the app does after a QQ sign-in: registered on the server and saved. */
+	protected static LoginUser signIn(String openId, String nickname) {
+		LoginUser[] user = new LoginUser[1];
+		AppManager.getInstance().getServices().getServices().registerUser(openId, nickname, null, 1,
+				new ServiceListener() {
+					public void onComplete(ActionTypes types) {
+						throw new AssertionError("registration refused");
+					}
+
+					public void onComplete(ActionTypes type, Object result, Object other) {
+						user[0] = (LoginUser) other;
+					}
+				});
+		waitFor(() -> user[0] != null);
+		return user[0];
+	}
+
+	/** Calls the stub server directly (for another user's part); answers its "data". */
+	protected static Object api(String path, String... pairs) {
+		try {
+			StringBuilder query = new StringBuilder();
+			for (int i = 0; i < pairs.length; i += 2) {
+				query.append(i == 0 ? "?" : "&").append(pairs[i]).append('=')
+						.append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
+			}
+			HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/laugh-web/api/" + path + query)
+					.openConnection();
+			try (InputStream in = c.getInputStream()) {
+				JSONObject answer = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+				if (!"0".equals(answer.getString("code"))) throw new AssertionError(path + ": " + answer);
+				return answer.get("data");
+			}
+		} catch (java.io.IOException e) {
+			throw new AssertionError(e);
 		}
 	}
 
