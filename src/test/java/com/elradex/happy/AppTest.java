@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.elradex.happy.common.bean.LoginUser;
+import com.elradex.happy.common.view.WaitDialog;
 import com.elradex.happy.logic.AppManager;
 import com.elradex.happy.logic.service.ServiceListener;
 
@@ -63,6 +64,7 @@ public abstract class AppTest {
 
 	@After
 	public void tearDown() {
+		WaitDialog.dismissLoading(false);
 		AppManager.getInstance().exit();
 	}
 

@@ -1,0 +1,56 @@
+package com.elradex.happy.module;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.elradex.happy.AppTest;
+import com.elradex.happy.R;
+
+import org.robolectric.shadows.ShadowToast;
+
+/** Other users and their parts arranged on the stub server, and rows read off the app's lists. */
+public abstract class SocialTest extends AppTest {
+	protected static int user(String nick) {
+		return ((JSONObject) api("account/user/reg", "openId", nick, "nickname", nick)).getIntValue("id");
+	}
+
+	protected static int voice(int userId) {
+		return ((JSONObject) api("voice/publish", "voicefilepath", "x.amr", "voicelength", "7000", "publishuserid",
+				"" + userId)).getIntValue("id");
+	}
+
+	/** Toggles the follow of from to to, as the server does. */
+	protected static void follow(int from, int to) {
+		api("account/relation/fan", "userId", "" + from, "focusid", "" + to);
+	}
+
+	protected static JSONObject info(int userId) {
+		return (JSONObject) api("account/user/myInfo/" + userId);
+	}
+
+	/** The list inside a pull-to-refresh list (its count includes the header and footer rows). */
+	protected static ListView list(View pullList) {
+		for (int i = 0;; i++) {
+			if (((ViewGroup) pullList).getChildAt(i) instanceof ListView) return (ListView) ((ViewGroup) pullList).getChildAt(i);
+		}
+	}
+
+	/** The shown view of data row i (after the list's header), once loaded. */
+	protected static View row(View pullList, int i) {
+		ListView l = list(pullList);
+		waitFor(() -> l.getCount() > i + 2 && l.getChildCount() > i + 1);
+		return l.getChildAt(i + 1);
+	}
+
+	protected static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	protected static String toast() {
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+		return text(ShadowToast.getLatestToast().getView(), R.id.cwt_message);
+	}
+}
