@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -36,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** The device as an install leaves it, with the stub laugh-web server on a loopback port. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,6 +119,12 @@ public abstract class AppTest {
 		} catch (java.io.IOException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** The text of the app's latest toast (ToastUtils shows it in a view of its own). */
+	protected static String toast() {
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.cwt_message)).getText().toString();
 	}
 
 	protected static <T extends Activity> T start(Class<T> type, Intent intent) {

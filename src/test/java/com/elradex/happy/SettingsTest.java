@@ -39,7 +39,7 @@ public class SettingsTest extends AppTest {
 		assertTrue(audio.createNewFile());
 		start(SettingActivity.class, null).findViewById(R.id.ll_clear_cache).performClick();
 		assertFalse(audio.exists());
-		assertEquals("清除缓存成功", SignInTest.toast());
+		assertEquals("清除缓存成功", toast());
 	}
 
 	/** Feedback reaches the server; empty feedback is refused. */
@@ -48,14 +48,14 @@ public class SettingsTest extends AppTest {
 		LoginUser me = signIn("feedback-user", "反馈");
 		FeedBackActivity feedback = start(FeedBackActivity.class, null);
 		feedback.findViewById(R.id.nav_right_text).performClick();
-		assertEquals("请输入您的意见或建议", SignInTest.toast());
+		assertEquals("请输入您的意见或建议", toast());
 		((EditText) feedback.findViewById(R.id.et_feedback)).setText("好玩");
 		feedback.findViewById(R.id.nav_right_text).performClick();
 		waitFor(feedback::isFinishing);
 		assertEquals(1, server.feedbacks().size());
 		assertEquals("好玩", server.feedbacks().get(0).getString("content"));
 		assertEquals(me.getId(), server.feedbacks().get(0).getIntValue("userId"));
-		assertEquals("提交成功，感谢您的反馈", SignInTest.toast());
+		assertEquals("提交成功，感谢您的反馈", toast());
 	}
 
 	/** Log out resets the push id, clears the saved user and shows the sign-in screen. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.elradex.happy.common.bean.LoginUser;
@@ -21,10 +20,6 @@ public class SignInTest extends AppTest {
 		System.clearProperty("umeng.openid");
 		System.clearProperty("umeng.nickname");
 		System.clearProperty("umeng.refuse");
-	}
-
-	static String toast() {
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.cwt_message)).getText().toString();
 	}
 
 	private static LoginActivity click(int button, String openId, String nickname) {

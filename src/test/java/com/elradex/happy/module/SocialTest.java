@@ -7,9 +7,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.elradex.happy.AppTest;
-import com.elradex.happy.R;
 
-import org.robolectric.shadows.ShadowToast;
 
 /** Other users and their parts arranged on the stub server, and rows read off the app's lists. */
 public abstract class SocialTest extends AppTest {
@@ -47,10 +45,5 @@ public abstract class SocialTest extends AppTest {
 
 	protected static String text(View view, int id) {
 		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
-	protected static String toast() {
-		waitFor(() -> ShadowToast.getLatestToast() != null);
-		return text(ShadowToast.getLatestToast().getView(), R.id.cwt_message);
 	}
 }
