@@ -7,21 +7,28 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.elradex.happy.common.bean.FileInfo;
 import com.elradex.happy.common.bean.LoginUser;
 import com.elradex.happy.common.view.WaitDialog;
+import com.elradex.happy.component.callback.DataLoadCallback;
+import com.elradex.happy.component.upload.VoiceUploader;
 import com.elradex.happy.logic.AppManager;
 import com.elradex.happy.logic.service.ServiceListener;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import laughweb.LaughWebServer;
@@ -34,7 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -125,6 +131,31 @@ public abstract class AppTest {
 	protected static String toast() {
 		waitFor(() -> ShadowToast.getLatestToast() != null);
 		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.cwt_message)).getText().toString();
+	}
+
+	/** Uploads a file through the app's own VoiceUploader; answers its URL on the server. */
+	protected static String upload(File file, String type, String suffix) {
+		String[] url = new String[1];
+		new VoiceUploader().upload(type, suffix, Collections.singletonList(file.getPath()), new DataLoadCallback() {
+			public void onLoadFailed() {
+				throw new AssertionError("upload failed");
+			}
+
+			public void onDataLoaded(FileInfo info) {
+				url[0] = info.fullFilePath;
+			}
+		});
+		waitFor(() -> url[0] != null);
+		return url[0];
+	}
+
+	/** The list inside a pull-to-refresh list (its rows start after the loading header). */
+	protected static ListView listView(View pullList) {
+		return (ListView) ((ViewGroup) pullList).getChildAt(0);
+	}
+
+	protected static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	protected static <T extends Activity> T start(Class<T> type, Intent intent) {

@@ -17,11 +17,8 @@ import android.net.NetworkInfo;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.elradex.happy.common.bean.FileInfo;
 import com.elradex.happy.common.receiver.NetworkChangedReceive;
 import com.elradex.happy.common.service.VersionUpdateService;
-import com.elradex.happy.component.callback.DataLoadCallback;
-import com.elradex.happy.component.upload.VoiceUploader;
 import com.elradex.happy.logic.AppManager;
 import com.elradex.happy.logic.ProjectStorage;
 
@@ -29,7 +26,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.security.Permission;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.Map;
 
 import org.junit.Test;
@@ -149,18 +145,7 @@ public class SystemTest extends AppTest {
 		byte[] bytes = new byte[5000];
 		Arrays.fill(bytes, (byte) 7);
 		Files.write(apk.toPath(), bytes);
-		FileInfo[] uploaded = new FileInfo[1];
-		new VoiceUploader().upload("apk", ".apk", Collections.singletonList(apk.getPath()), new DataLoadCallback() {
-			public void onLoadFailed() {
-				throw new AssertionError("upload failed");
-			}
-
-			public void onDataLoaded(FileInfo result) {
-				uploaded[0] = result;
-			}
-		});
-		waitFor(() -> uploaded[0] != null);
-		VersionUpdateService service = update(uploaded[0].fullFilePath);
+		VersionUpdateService service = update(upload(apk, "apk", ".apk"));
 		waitFor(() -> shadowOf(service).isStoppedBySelf());
 		assertEquals(100, (int) ReflectionHelpers.getField(service, "lastProgress"));
 		assertEquals("正在下载", ((Notification) ReflectionHelpers.getField(service, "notification")).tickerText);

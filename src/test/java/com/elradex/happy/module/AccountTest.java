@@ -40,7 +40,7 @@ public class AccountTest extends SocialTest {
 		assertEquals("关注\n1", text(root, R.id.following));
 		assertEquals("收藏\n1", text(root, R.id.collect));
 		row(account.listView, 1);
-		assertEquals(2, list(account.listView).getCount() - 2);
+		assertEquals(2, listView(account.listView).getCount() - 2);
 		int[] buttons = {R.id.setting, R.id.following, R.id.fans, R.id.collect};
 		Class<?>[] screens = {SettingActivity.class, UserListActivity.class, UserFansActivity.class,
 				CollectVoiceActivity.class};
@@ -117,7 +117,7 @@ public class AccountTest extends SocialTest {
 		collect(me.getId(), voice(user("col-a")));
 		CollectVoiceActivity collected = open(CollectVoiceActivity.class, me.getId());
 		assertEquals("7s", text(row(collected.listView, 0), R.id.duration));
-		assertEquals(1, list(collected.listView).getCount() - 2);
+		assertEquals(1, listView(collected.listView).getCount() - 2);
 	}
 
 	private static void collect(int userId, int voiceId) {

@@ -36,7 +36,7 @@ public class MessageTest extends SocialTest {
 		waitFor(() -> api("message/unreadNum", "userId", "" + me.getId()).equals("0"));
 		String[] opened = new String[3];
 		for (int i = 0; i < 3; i++) {
-			list(list).performItemClick(row(list, i), i + 1, i + 1);
+			listView(list).performItemClick(row(list, i), i + 1, i + 1);
 			Intent intent = shadowOf(messages).getNextStartedActivity();
 			opened[i] = intent.getComponent().getClassName()
 					+ (i == 0 ? intent.getStringExtra("userId") : intent.getIntExtra("voiceId", 0));

@@ -64,8 +64,8 @@ public class RankingTest extends SocialTest {
 		waitFor(() -> numbers[0] != null);
 		RankingActivity ranking = start(RankingActivity.class, new Intent(RuntimeEnvironment.getApplication(),
 				RankingActivity.class).putExtra("numbers", (java.io.Serializable) numbers[0]));
-		waitFor(() -> list(ranking.findViewById(R.id.listview)).getAdapter() != null);
-		int rows = list(ranking.findViewById(R.id.listview)).getCount() - 2;
+		waitFor(() -> listView(ranking.findViewById(R.id.listview)).getAdapter() != null);
+		int rows = listView(ranking.findViewById(R.id.listview)).getCount() - 2;
 		assertEquals("" + (rows + 1), text(ranking.getWindow().getDecorView(), R.id.rank_value));
 	}
 }

@@ -1,9 +1,7 @@
 package com.elradex.happy.module;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.elradex.happy.AppTest;
@@ -29,21 +27,9 @@ public abstract class SocialTest extends AppTest {
 		return (JSONObject) api("account/user/myInfo/" + userId);
 	}
 
-	/** The list inside a pull-to-refresh list (its count includes the header and footer rows). */
-	protected static ListView list(View pullList) {
-		for (int i = 0;; i++) {
-			if (((ViewGroup) pullList).getChildAt(i) instanceof ListView) return (ListView) ((ViewGroup) pullList).getChildAt(i);
-		}
-	}
-
 	/** The shown view of data row i (after the list's header), once loaded. */
 	protected static View row(View pullList, int i) {
-		ListView l = list(pullList);
+		ListView l = listView(pullList);
 		waitFor(() -> l.getCount() > i + 2 && l.getChildCount() > i + 1);
 		return l.getChildAt(i + 1);
-	}
-
-	protected static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-}
+	}}

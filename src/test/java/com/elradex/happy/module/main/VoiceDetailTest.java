@@ -33,7 +33,7 @@ public class VoiceDetailTest extends VoiceScreens {
 	}
 
 	private static List<String> comments(VoiceDetailActivity detail) {
-		ListView list = listView(detail, R.id.voice_comments_lv);
+		ListView list = listView(detail.findViewById(R.id.voice_comments_lv));
 		List<String> texts = new ArrayList<>();
 		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
 			View row = list.getAdapter().getView(i, null, list);
@@ -66,7 +66,7 @@ public class VoiceDetailTest extends VoiceScreens {
 		waitFor(() -> detail.likeCount.getText().toString().equals("1") && comments(detail).equals(Arrays.asList("哈哈")));
 		send(detail, "好笑");
 		waitFor(() -> comments(detail).equals(Arrays.asList("好笑", "哈哈")));
-		ListView list = listView(detail, R.id.voice_comments_lv);
+		ListView list = listView(detail.findViewById(R.id.voice_comments_lv));
 		list.performItemClick(null, 2, 0);
 		assertEquals("回复[别人]:", ((EditText) detail.findViewById(R.id.voice_comment_et)).getHint().toString());
 		send(detail, "同意");
@@ -88,7 +88,7 @@ public class VoiceDetailTest extends VoiceScreens {
 		toastSays(R.string.voice_empty_comment_tip);
 		EditText input = detail.findViewById(R.id.voice_comment_et);
 		CharSequence hint = input.getHint();
-		listView(detail, R.id.voice_comments_lv).performItemClick(null, 1, 0);
+		listView(detail.findViewById(R.id.voice_comments_lv)).performItemClick(null, 1, 0);
 		toastSays(R.string.result_reply_me);
 		assertEquals(hint, input.getHint());
 		assertEquals("1", voice(voice).getString("commnetnum"));

@@ -15,11 +15,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.elradex.happy.AppTest;
 import com.elradex.happy.MainActivity;
 import com.elradex.happy.R;
-import com.elradex.happy.common.bean.FileInfo;
 import com.elradex.happy.common.bean.UserVoice;
 import com.elradex.happy.common.view.pulltorefresh.PullToRefreshListView;
-import com.elradex.happy.component.callback.DataLoadCallback;
-import com.elradex.happy.component.upload.VoiceUploader;
 import com.elradex.happy.logic.AppManager;
 import com.elradex.happy.logic.ProjectStorage;
 import com.elradex.happy.module.main.adapter.VoiceAdapter;
@@ -29,7 +26,6 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import laughweb.LaughWebServer;
@@ -62,18 +58,7 @@ public class VoiceListTest extends AppTest {
 		other = ((JSONObject) api("account/user/reg", "openId", "other", "nickname", "别人")).getIntValue("id");
 		File file = new File(ProjectStorage.cacheDir, "up.amr");
 		Files.write(file.toPath(), AUDIO);
-		String[] done = new String[1];
-		new VoiceUploader().upload("voice", ".amr", Collections.singletonList(file.getPath()), new DataLoadCallback() {
-			public void onLoadFailed() {
-				throw new AssertionError("upload");
-			}
-
-			public void onDataLoaded(FileInfo info) {
-				done[0] = info.fullFilePath;
-			}
-		});
-		waitFor(() -> done[0] != null);
-		url = done[0];
+		url = upload(file, "voice", ".amr");
 	}
 
 	private int publish() {

@@ -1,13 +1,10 @@
 package com.elradex.happy.module.main;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.elradex.happy.AppTest;
@@ -16,9 +13,10 @@ import com.elradex.happy.R;
 import com.elradex.happy.common.bean.LoginUser;
 import com.elradex.happy.common.view.ActionDialog;
 import com.elradex.happy.logic.AppManager;
+import com.elradex.happy.logic.ProjectStorage;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
+import java.io.File;
+import java.nio.file.Files;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,13 +25,9 @@ import org.robolectric.shadows.ShadowDialog;
 abstract class VoiceScreens extends AppTest {
 	/** Publishes a voice of the user with its audio uploaded to the server; answers its id. */
 	static int publish(LoginUser user) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/laugh-web/api/file/upload?token="
-				+ api("voice/fileToken")).openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "multipart/form-data; boundary=b");
-		c.getOutputStream().write(("--b\r\nContent-Disposition: form-data; name=\"file\"; filename=\"v.amr\"\r\n\r\n"
-				+ "#!AMR\r\n--b--\r\n").getBytes());
-		String url = JSON.parseObject(new String(c.getInputStream().readAllBytes())).getJSONObject("data").getString("url");
+		File file = new File(ProjectStorage.cacheDir, "v.amr");
+		Files.write(file.toPath(), "#!AMR".getBytes());
+		String url = upload(file, "voice", ".amr");
 		return ((JSONObject) api("voice/publish", "voicefilepath", url, "voicelength", "5", "publishuserid",
 				"" + user.getId())).getIntValue("id");
 	}
@@ -50,22 +44,11 @@ abstract class VoiceScreens extends AppTest {
 		return AppManager.getInstance().getDataServices().getStatisticsReporter().combine(type, voiceId);
 	}
 
-	static ListView listView(Activity activity, int id) {
-		ViewGroup pull = activity.findViewById(id);
-		for (int i = 0;; i++) {
-			if (pull.getChildAt(i) instanceof ListView) return (ListView) pull.getChildAt(i);
-		}
-	}
-
 	/** The first row of the new voices list, once shown. */
 	static View row(MainActivity main) {
-		ListView list = listView(main, R.id.pullToRefreshListView);
+		ListView list = listView(main.findViewById(R.id.pullToRefreshListView));
 		waitFor(() -> list.getCount() > 2 && list.getFirstVisiblePosition() <= 1 && list.getLastVisiblePosition() >= 1);
 		return list.getChildAt(1 - list.getFirstVisiblePosition());
-	}
-
-	static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	/** Picks option i (collect, follow, report) of the voice option dialog the view opens. */
