@@ -2,7 +2,6 @@ package com.elradex.happy;
 
 import static org.junit.Assert.assertEquals;
 
-
 import com.elradex.happy.logic.AppManager;
 
 import org.junit.Test;

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-
 import com.alibaba.fastjson.JSONObject;
 import com.elradex.happy.common.bean.LoginUser;
 import com.elradex.happy.logic.AppManager;

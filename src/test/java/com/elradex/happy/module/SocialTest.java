@@ -6,7 +6,6 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONObject;
 import com.elradex.happy.AppTest;
 
-
 /** Other users and their parts arranged on the stub server, and rows read off the app's lists. */
 public abstract class SocialTest extends AppTest {
 	protected static int user(String nick) {
