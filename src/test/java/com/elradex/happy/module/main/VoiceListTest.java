@@ -127,7 +127,8 @@ public class VoiceListTest extends AppTest {
 		waitFor(() -> tab.adapter != null && tab.adapter.getCount() == 2);
 		assertEquals(Arrays.asList(older, newer), ids(tab.adapter));
 		settle();
-		View row = ((ListView) tab.listView.getChildAt(0)).getChildAt(1);
+		ListView list = (ListView) tab.listView.getChildAt(0);
+		View row = list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());
 		assertEquals("1", ((TextView) row.findViewById(R.id.title)).getText().toString());
 	}
 
