@@ -127,7 +127,7 @@ public class VoiceListTest extends AppTest {
 		waitFor(() -> tab.adapter != null && tab.adapter.getCount() == 2);
 		assertEquals(Arrays.asList(older, newer), ids(tab.adapter));
 		settle();
-		ListView list = (ListView) tab.listView.getChildAt(0);
+		ListView list = listView(tab.listView);
 		View row = list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());
 		assertEquals("1", ((TextView) row.findViewById(R.id.title)).getText().toString());
 	}
