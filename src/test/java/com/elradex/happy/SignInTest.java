@@ -19,6 +19,7 @@ public class SignInTest extends AppTest {
 		System.clearProperty("umeng.openid");
 		System.clearProperty("umeng.nickname");
 		System.clearProperty("umeng.refuse");
+		System.setProperty("happy.server", server.baseUrl());
 	}
 
 	private static LoginActivity click(int button, String openId, String nickname) {
@@ -53,7 +54,7 @@ public class SignInTest extends AppTest {
 		assertSignedIn(click(R.id.btn_login_weixin, "wx-open", "微信"), "wx-open", "微信");
 	}
 
-	/** Refused by the SDK or by the server (no open id): the sign-in screen stays with a toast. */
+	/** Refused by the SDK, by the server (no open id) or unreached: the sign-in screen stays with a toast. */
 	@Test
 	public void refusedSignInStaysWithToast() {
 		System.setProperty("umeng.refuse", "true");
@@ -65,6 +66,11 @@ public class SignInTest extends AppTest {
 		System.setProperty("umeng.openid", "");
 		login.findViewById(R.id.btn_login_weixin).performClick();
 		waitFor(() -> ShadowToast.getLatestToast() != null);
+		assertEquals("登录失败", toast());
+		ShadowToast.reset();
+		System.setProperty("umeng.openid", "offline");
+		System.setProperty("happy.server", "http://127.0.0.1:1");
+		login.findViewById(R.id.btn_login_qq).performClick();
 		assertEquals("登录失败", toast());
 		assertNull(next(login));
 		assertFalse(login.isFinishing());

@@ -26,7 +26,7 @@ import org.apache.commons.httpclient.methods.multipart.StringPart;
  */
 public final class VoiceUploader implements ServiceListener {
 
-	private static final String UPLOAD_URL = "http://api.example/laugh-web/api/file/upload";
+	private static final String UPLOAD_URL = "https://api.example/laugh-web/api/file/upload";
 
 	private String type;
 	private String suffix;

@@ -44,7 +44,7 @@ final class AttentionListTask implements Runnable {
             SocialServiceImpl.addParam(params, "userId", String.valueOf(userId));
             SocialServiceImpl.addParam(params, "page", String.valueOf(page));
             SocialServiceImpl.addParam(params, "size", String.valueOf(size));
-            String url = "http://service.example/laugh-web/api/account/relation/focus-list";
+            String url = "https://service.example/laugh-web/api/account/relation/focus-list";
             result = HttpHelper.get(headers,
                     SocialServiceImpl.toNameValuePairs(params), url);
         } catch (Exception e) {
@@ -60,7 +60,7 @@ final class AttentionListTask implements Runnable {
                         ActionTypes.ATTENTION_LIST, null, userList);
             } else {
                 service.notifyListenerWithCode(listener,
-                        ActionTypes.ATTENTION_LIST, null, Integer.parseInt(code));
+                        ActionTypes.ATTENTION_LIST, null, code == null ? -1 : Integer.parseInt(code));
             }
         }
     }

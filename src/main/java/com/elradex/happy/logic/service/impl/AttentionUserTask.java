@@ -38,7 +38,7 @@ final class AttentionUserTask implements Runnable {
             List params = new ArrayList();
             SocialServiceImpl.addParam(params, "userId", String.valueOf(userId));
             SocialServiceImpl.addParam(params, "focusid", String.valueOf(focusId));
-            String url = "http://service.example/laugh-web/api/account/relation/fan";
+            String url = "https://service.example/laugh-web/api/account/relation/fan";
             result = HttpHelper.get(headers,
                     SocialServiceImpl.toNameValuePairs(params), url);
         } catch (Exception e) {
@@ -52,7 +52,7 @@ final class AttentionUserTask implements Runnable {
                         ActionTypes.ATTENTION_USER, null, code);
             } else {
                 service.notifyListenerWithCode(listener,
-                        ActionTypes.ATTENTION_USER, null, Integer.parseInt(code));
+                        ActionTypes.ATTENTION_USER, null, code == null ? -1 : Integer.parseInt(code));
             }
         }
     }

@@ -32,7 +32,7 @@ final class CollectVoiceTask implements Runnable {
             SocialServiceImpl.addParam(params, "voiceid", String.valueOf(voiceId));
 
             responseStr = HttpHelper.get(headers, SocialServiceImpl.toNameValuePairs(params),
-                    "http://service.example/laugh-web/api/voicecollcation/doing");
+                    "https://service.example/laugh-web/api/voicecollcation/doing");
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -49,7 +49,7 @@ final class CollectVoiceTask implements Runnable {
                 service.notifyListenerWithCode(listener,
                                                ServiceListener.ActionTypes.COLLECT_VOICE,
                                                null,
-                                               Integer.parseInt(code));
+                                               code == null ? -1 : Integer.parseInt(code));
             }
 
         }

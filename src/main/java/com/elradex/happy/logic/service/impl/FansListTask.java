@@ -37,7 +37,7 @@ final class FansListTask implements Runnable {
 			SocialServiceImpl.addParam(params, "size", size + "");
 			
 			result = HttpHelper.get(headers, SocialServiceImpl.toNameValuePairs(params),
-					"http://api.example/laugh-web/api/account/relation/fans-list");
+					"https://api.example/laugh-web/api/account/relation/fans-list");
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -48,7 +48,7 @@ final class FansListTask implements Runnable {
 				List<User> list = JsonUtil.parseArray(data, User.class);
 				service.notifyListener(listener, ActionTypes.FANS_LIST, null, list);
 			} else {
-				service.notifyListenerWithCode(listener, ActionTypes.FANS_LIST, null, Integer.parseInt(code));
+				service.notifyListenerWithCode(listener, ActionTypes.FANS_LIST, null, code == null ? -1 : Integer.parseInt(code));
 			}
 		}
 	}

@@ -35,7 +35,7 @@ final class FeedbackTask implements Runnable {
 			SocialServiceImpl.addParam(params, "content", content);
 			
 			result = HttpHelper.post(headers, SocialServiceImpl.toNameValuePairs(params),
-					"http://api.example/laugh-web/api/account/feedback/publish");
+					"https://api.example/laugh-web/api/account/feedback/publish");
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -44,7 +44,7 @@ final class FeedbackTask implements Runnable {
 			if ("0".equals(code)) {
 				service.notifyListener(listener, ActionTypes.FEEDBACK, null, code);
 			} else {
-				service.notifyListenerWithCode(listener, ActionTypes.FEEDBACK, null, Integer.parseInt(code));
+				service.notifyListenerWithCode(listener, ActionTypes.FEEDBACK, null, code == null ? -1 : Integer.parseInt(code));
 			}
 		}
 	}

@@ -39,7 +39,7 @@ final class HotVoiceListTask implements Runnable {
 			List params = new ArrayList();
 			SocialServiceImpl.addParam(params, "page", String.valueOf(page));
 			SocialServiceImpl.addParam(params, "size", String.valueOf(size));
-			String url = "http://service.example/laugh-web/api/voice/hotList";
+			String url = "https://service.example/laugh-web/api/voice/hotList";
 			result = HttpHelper.get(headers,
                     SocialServiceImpl.toNameValuePairs(params), url);
 		} catch (Exception e) {
@@ -57,7 +57,7 @@ final class HotVoiceListTask implements Runnable {
 			} else {
 				service.notifyListenerWithCode(listener,
 						ActionTypes.HOT_VOICE_LIST, null,
-						Integer.parseInt(code));
+						code == null ? -1 : Integer.parseInt(code));
 			}
 		}
 	}

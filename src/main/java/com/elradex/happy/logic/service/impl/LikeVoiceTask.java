@@ -22,7 +22,7 @@ final class LikeVoiceTask implements Runnable {
         String responseStr = null;
         try {
 
-            String likeVoiceUrl = String.format("http://service.example/laugh-web/api/voicelike/like/%d/%d", voiceId, userId);
+            String likeVoiceUrl = String.format("https://service.example/laugh-web/api/voicelike/like/%d/%d", voiceId, userId);
 
             responseStr = HttpHelper.get(null, null, likeVoiceUrl);
 
@@ -44,7 +44,7 @@ final class LikeVoiceTask implements Runnable {
                 service.notifyListenerWithCode(listener,
                                                ServiceListener.ActionTypes.LIKE_VOICE,
                                                null,
-                                               Integer.parseInt(code));
+                                               code == null ? -1 : Integer.parseInt(code));
 
             }
 

@@ -42,7 +42,7 @@ final class MessageListTask implements Runnable {
 			SocialServiceImpl.addParam(params, "size", size + "");
 
 			result = HttpHelper.get(headers, SocialServiceImpl.toNameValuePairs(params),
-					"http://api.example/laugh-web/api/message/list");
+					"https://api.example/laugh-web/api/message/list");
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -53,7 +53,7 @@ final class MessageListTask implements Runnable {
 				List<Message> list = JsonUtil.parseArray(data, Message.class);
 				service.notifyListener(listener, ActionTypes.MESSAGE_LIST, null, list);
 			} else {
-				service.notifyListenerWithCode(listener, ActionTypes.MESSAGE_LIST, null, Integer.parseInt(code));
+				service.notifyListenerWithCode(listener, ActionTypes.MESSAGE_LIST, null, code == null ? -1 : Integer.parseInt(code));
 			}
 		}
 	}

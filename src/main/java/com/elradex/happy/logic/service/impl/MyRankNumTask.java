@@ -29,7 +29,7 @@ final class MyRankNumTask implements Runnable {
 		String result = null;
 		try {
 			String url = String
-					.format("http://service.example/laugh-web/api/voiceplayed/num/%d",
+					.format("https://service.example/laugh-web/api/voiceplayed/num/%d",
                     voiceId);
 			result = HttpHelper.get(null, null, url);
 		} catch (Exception e) {
@@ -47,7 +47,7 @@ final class MyRankNumTask implements Runnable {
 			} else {
 				service.notifyListenerWithCode(listener,
 						ActionTypes.MY_RANK_NUM, null,
-						Integer.parseInt(code));
+						code == null ? -1 : Integer.parseInt(code));
 			}
 		}
 	}

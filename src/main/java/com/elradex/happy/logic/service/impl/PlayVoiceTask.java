@@ -38,7 +38,7 @@ final class PlayVoiceTask implements Runnable {
 			SocialServiceImpl.addParam(params, "openId", openId);
 
 			result = HttpHelper.get(headers, SocialServiceImpl.toNameValuePairs(params),
-					"http://api.example/laugh-web/api/voice/play");
+					"https://api.example/laugh-web/api/voice/play");
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -47,7 +47,7 @@ final class PlayVoiceTask implements Runnable {
 			if ("0".equals(code)) {
 				service.notifyListener(listener, ActionTypes.PLAY_VOICE_NUM, null, code);
 			} else {
-				service.notifyListenerWithCode(listener, ActionTypes.PLAY_VOICE_NUM, null, Integer.parseInt(code));
+				service.notifyListenerWithCode(listener, ActionTypes.PLAY_VOICE_NUM, null, code == null ? -1 : Integer.parseInt(code));
 			}
 		}
 	}

@@ -42,7 +42,7 @@ final class PublishCommentTask implements Runnable {
                 SocialServiceImpl.addParam(params, "fcommentuserid", String.valueOf(replyUserId));
             }
             responseStr = HttpHelper.post(headers, SocialServiceImpl.toNameValuePairs(params),
-                    "http://service.example/laugh-web/api/voicecomment/comment");
+                    "https://service.example/laugh-web/api/voicecomment/comment");
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -59,7 +59,7 @@ final class PublishCommentTask implements Runnable {
                 service.notifyListenerWithCode(listener,
                                                ServiceListener.ActionTypes.PUBLISH_COMMENT,
                                                null,
-                                               Integer.parseInt(code));
+                                               code == null ? -1 : Integer.parseInt(code));
             }
 
         }

@@ -59,7 +59,7 @@ final class PublishVoiceTask implements Runnable {
             if ("0".equals(code)) {
             	service.notifyListener(listener, ActionTypes.PUBLISH_VOICE, null, code);
             } else {
-            	service.notifyListenerWithCode(listener, ActionTypes.PUBLISH_VOICE, null, Integer.parseInt(code));
+            	service.notifyListenerWithCode(listener, ActionTypes.PUBLISH_VOICE, null, code == null ? -1 : Integer.parseInt(code));
             }
             
         }

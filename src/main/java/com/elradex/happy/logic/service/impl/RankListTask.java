@@ -37,7 +37,7 @@ final class RankListTask implements Runnable {
 			SocialServiceImpl.addParam(params, "size", size + "");
 			
 			result = HttpHelper.get(headers, SocialServiceImpl.toNameValuePairs(params),
-					"http://api.example/laugh-web/api/voiceplayed/list");
+					"https://api.example/laugh-web/api/voiceplayed/list");
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -48,7 +48,7 @@ final class RankListTask implements Runnable {
 				List<VoicePlayNum> list = JsonUtil.parseArray(data, VoicePlayNum.class);
 				service.notifyListener(listener, ActionTypes.RANK_LIST, null, list);
 			} else {
-				service.notifyListenerWithCode(listener, ActionTypes.RANK_LIST, null, Integer.parseInt(code));
+				service.notifyListenerWithCode(listener, ActionTypes.RANK_LIST, null, code == null ? -1 : Integer.parseInt(code));
 			}
 		}
 	}

@@ -39,7 +39,7 @@ final class RegisterTask implements Runnable {
             SocialServiceImpl.addParam(params, "gender", String.valueOf(gender));
 
             responseStr = HttpHelper.post(headers, SocialServiceImpl.toNameValuePairs(params),
-                    "http://service.example/laugh-web/api/account/user/reg");
+                    "https://service.example/laugh-web/api/account/user/reg");
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -61,7 +61,7 @@ final class RegisterTask implements Runnable {
                 service.notifyListenerWithCode(listener,
                                                ServiceListener.ActionTypes.REGISTER,
                                                null,
-                                               Integer.parseInt(code));
+                                               code == null ? -1 : Integer.parseInt(code));
             }
 
         }

@@ -56,7 +56,7 @@ final class ReportVoiceTask implements Runnable {
             if ("0".equals(code)) {
             	service.notifyListener(listener, ActionTypes.REPORT_VOICE, null, code);
             } else {
-            	service.notifyListenerWithCode(listener, ActionTypes.REPORT_VOICE, null, Integer.parseInt(code));
+            	service.notifyListenerWithCode(listener, ActionTypes.REPORT_VOICE, null, code == null ? -1 : Integer.parseInt(code));
             }
             
         }

@@ -37,7 +37,7 @@ final class ResetPushIdTask implements Runnable {
             List params = new ArrayList();
             SocialServiceImpl.addParam(params, "userId", String.valueOf(userId));
             SocialServiceImpl.addParam(params, "openId", openId);
-            String url = "http://service.example/laugh-web/api/account/user/resetPushId";
+            String url = "https://service.example/laugh-web/api/account/user/resetPushId";
             result = HttpHelper.post(headers,
                     SocialServiceImpl.toNameValuePairs(params), url);
         } catch (Exception e) {
@@ -52,7 +52,7 @@ final class ResetPushIdTask implements Runnable {
             } else {
                 service.notifyListenerWithCode(listener,
                         ActionTypes.SET_NULL_PUSHID, null,
-                        Integer.parseInt(code));
+                        code == null ? -1 : Integer.parseInt(code));
             }
         }
     }

@@ -22,7 +22,7 @@ final class SetMessagesReadTask implements Runnable {
 		String result = null;
 		try {
 			result = HttpHelper.get(null,null,
-					String.format("http://api.example/laugh-web/api/message/msgAll2Read?userId=%d",userId));
+					String.format("https://api.example/laugh-web/api/message/msgAll2Read?userId=%d",userId));
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -31,7 +31,7 @@ final class SetMessagesReadTask implements Runnable {
 			if ("0".equals(code)) {
 				service.notifyListener(listener, ActionTypes.SETTING_MSG_READ,null, code);
 			} else {
-				service.notifyListenerWithCode(listener, ActionTypes.SETTING_MSG_READ,null, Integer.parseInt(code));
+				service.notifyListenerWithCode(listener, ActionTypes.SETTING_MSG_READ,null, code == null ? -1 : Integer.parseInt(code));
 			}
 		}
 	}

@@ -38,7 +38,7 @@ final class ShareVoiceTask implements Runnable {
             List params = new ArrayList();
             SocialServiceImpl.addParam(params, "userId", String.valueOf(userId));
             SocialServiceImpl.addParam(params, "voiceId", String.valueOf(voiceId));
-            String url = "http://service.example/laugh-web/api/voice/share";
+            String url = "https://service.example/laugh-web/api/voice/share";
             result = HttpHelper.get(headers,
                     SocialServiceImpl.toNameValuePairs(params), url);
         } catch (Exception e) {
@@ -53,7 +53,7 @@ final class ShareVoiceTask implements Runnable {
                         ActionTypes.SHARE_VOICE, null, share);
             } else {
                 service.notifyListenerWithCode(listener,
-                        ActionTypes.SHARE_VOICE, null, Integer.parseInt(code));
+                        ActionTypes.SHARE_VOICE, null, code == null ? -1 : Integer.parseInt(code));
             }
         }
     }

@@ -22,7 +22,7 @@ final class UnreadCountTask implements Runnable {
 		String result = null;
 		try {
 			result = HttpHelper.get(null, null,
-					String.format("http://api.example/laugh-web/api/message/unreadNum?userId=%d", userId));
+					String.format("https://api.example/laugh-web/api/message/unreadNum?userId=%d", userId));
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -32,7 +32,7 @@ final class UnreadCountTask implements Runnable {
 				String data = JsonUtil.getString(result, "data");
 				service.notifyListener(listener, ActionTypes.UNREAD_MSG_COUNT, null, data);
 			} else {
-				service.notifyListenerWithCode(listener, ActionTypes.UNREAD_MSG_COUNT, null, Integer.parseInt(code));
+				service.notifyListenerWithCode(listener, ActionTypes.UNREAD_MSG_COUNT, null, code == null ? -1 : Integer.parseInt(code));
 			}
 		}
 	}

@@ -42,7 +42,7 @@ final class UpdatePushTokenTask implements Runnable {
 			SocialServiceImpl.addParam(params, "userId", String.valueOf(userId));
 			SocialServiceImpl.addParam(params, "openId", String.valueOf(openId));
 			SocialServiceImpl.addParam(params, "pushId", String.valueOf(pushId));
-			String url = "http://service.example/laugh-web/api/account/user/updatePushId";
+			String url = "https://service.example/laugh-web/api/account/user/updatePushId";
 			result = HttpHelper.post(headers,
 					SocialServiceImpl.toNameValuePairs(params), url);
 		} catch (Exception e) {
@@ -58,7 +58,7 @@ final class UpdatePushTokenTask implements Runnable {
 			} else {
 				service.notifyListenerWithCode(listener,
 						ActionTypes.UPDATE_PUSH_TOKEN, null,
-						Integer.parseInt(code));
+						code == null ? -1 : Integer.parseInt(code));
 			}
 		}
 	}

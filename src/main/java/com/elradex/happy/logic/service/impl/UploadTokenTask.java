@@ -44,7 +44,7 @@ final class UploadTokenTask implements Runnable {
             	String tokenData = JsonUtil.getString(responseString, "data");
             	service.notifyListener(listener, ActionTypes.UPLOAD_TOKEN, null, tokenData);
             } else {
-            	service.notifyListenerWithCode(listener, ActionTypes.UPLOAD_TOKEN, null, Integer.parseInt(code));
+            	service.notifyListenerWithCode(listener, ActionTypes.UPLOAD_TOKEN, null, code == null ? -1 : Integer.parseInt(code));
             }
             
         }

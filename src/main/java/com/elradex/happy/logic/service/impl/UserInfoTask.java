@@ -21,7 +21,7 @@ final class UserInfoTask implements Runnable {
 		String result = null;
 		try {
 			result = HttpHelper.get(null, null,
-					String.format("http://api.example/laugh-web/api/account/user/myInfo/%d",userId));
+					String.format("https://api.example/laugh-web/api/account/user/myInfo/%d",userId));
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -32,7 +32,7 @@ final class UserInfoTask implements Runnable {
 				LoginUser user = JsonUtil.parseObject(data, LoginUser.class);
 				service.notifyListener(listener, ActionTypes.USER_INFO, null, user);
 			} else {
-				service.notifyListenerWithCode(listener, ActionTypes.USER_INFO, null, Integer.parseInt(code));
+				service.notifyListenerWithCode(listener, ActionTypes.USER_INFO, null, code == null ? -1 : Integer.parseInt(code));
 			}
 		}
 	}

@@ -37,7 +37,7 @@ final class VoiceCommentListTask implements Runnable {
             SocialServiceImpl.addParam(params, "size", String.valueOf(size));
 
             responseStr = HttpHelper.get(headers, SocialServiceImpl.toNameValuePairs(params),
-                    "http://service.example/laugh-web/api/voicecomment/list");
+                    "https://service.example/laugh-web/api/voicecomment/list");
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -57,7 +57,7 @@ final class VoiceCommentListTask implements Runnable {
                 service.notifyListenerWithCode(listener,
                                                ServiceListener.ActionTypes.VOICE_COMMENT_LIST,
                                                null,
-                                               Integer.parseInt(code));
+                                               code == null ? -1 : Integer.parseInt(code));
             }
 
         }

@@ -29,7 +29,7 @@ final class VoiceDetailTask implements Runnable {
 		String result = null;
 		try {
 			String url = String
-					.format("http://service.example/laugh-web/api/voice/info/%d",
+					.format("https://service.example/laugh-web/api/voice/info/%d",
                     voiceId);
 			result = HttpHelper.get(null, null, url);
 		} catch (Exception e) {
@@ -47,7 +47,7 @@ final class VoiceDetailTask implements Runnable {
 			} else {
 				service.notifyListenerWithCode(listener,
 						ActionTypes.VOICE_DETAIL, null,
-						Integer.parseInt(code));
+						code == null ? -1 : Integer.parseInt(code));
 			}
 		}
 	}

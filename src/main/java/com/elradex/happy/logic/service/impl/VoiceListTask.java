@@ -66,7 +66,7 @@ final class VoiceListTask implements Runnable {
             	List<UserVoice> voiceList = JsonUtil.parseArray(dataString, UserVoice.class);
             	service.notifyListener(listener, ActionTypes.VOICE_LIST, null, voiceList);
             } else {
-            	service.notifyListenerWithCode(listener, ActionTypes.VOICE_LIST, null, Integer.parseInt(code));
+            	service.notifyListenerWithCode(listener, ActionTypes.VOICE_LIST, null, code == null ? -1 : Integer.parseInt(code));
             }
             
         }
