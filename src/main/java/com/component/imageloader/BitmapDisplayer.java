@@ -26,7 +26,8 @@ class BitmapDisplayer  implements Runnable {
         }
         Bitmap newBitmap = bitmap;
         ImageDecorator mImageDecorator = imageInfo.getDecorator();
-        if (bitmap != null && mImageDecorator != null && !bitmap.isRecycled()) {
+        // A cached bitmap was already decorated by putImageCahce.
+        if (bitmap != null && mImageDecorator != null && !bitmap.isRecycled() && !imageInfo.needCache()) {
             if (mImageDecorator.isCirclePic()) {
                 newBitmap = ImageUtil.getRoundedCornerBitmap(bitmap);
             } else {

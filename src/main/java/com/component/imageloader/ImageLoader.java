@@ -147,7 +147,9 @@ public class ImageLoader implements Handler.Callback {
                 info.getCallback().showDefaultImage(view, info);
                 // Bind before submitting: PhotosLoader and onDownloadFinished find their target
                 // through this map.
-                imageViews.put(view, info);
+                synchronized (imageViews) {
+                    imageViews.put(view, info);
+                }
                 try {
                     executorService.submit(new PhotosLoader(this,view, info));
                 } catch (RejectedExecutionException e) {
@@ -245,9 +247,10 @@ public class ImageLoader implements Handler.Callback {
                 Map.Entry local2 = (Map.Entry) localIterator2.next();
                 info = (BaseImageInfo)local2.getValue();
 
-                // The image is read back through loadBitmap; a null from putImageCahce means
-                // nothing is shown for that view.
-                final Bitmap newBitmap = putImageCahce(info.loadBitmap(), info, (View)local2.getKey());
+                // The image is read back through loadBitmap; putImageCahce gives null when caching
+                // is off, so such an image goes on as read back, and BitmapDisplayer decorates it.
+                final Bitmap loaded = info.loadBitmap();
+                final Bitmap newBitmap = info.needCache() ? putImageCahce(loaded, info, (View)local2.getKey()) : loaded;
                 if(newBitmap != null){
                     Log.i(TAG,"onDownloadFinished loadBitmap : key = "+info.getKey()+" view id = "+local2.getKey());
                     loadBitmap(newBitmap, (View)local2.getKey(), info);

@@ -3,6 +3,7 @@ package com.elradex.happy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -29,6 +30,8 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -171,6 +174,78 @@ public class ImageLoaderTest {
 		ImageLoader.getInstance().displayImage(c, new Image("a", url));
 		assertEquals(40, shown(c).getWidth());
 		assertEquals(before, loads);
+	}
+
+	/** Shows the image on a new view, runs the download it starts from a 100x50 picture and lets the main thread deliver. */
+	private ImageView downloaded(Image image) throws Exception {
+		try (FileOutputStream out = new FileOutputStream(new File(dir, image.getKey() + "-remote.png"))) {
+			bitmap(100, 50).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		ImageView view = new ImageView(RuntimeEnvironment.getApplication());
+		ImageLoader.getInstance().displayImage(view, image);
+		long end = System.currentTimeMillis() + 5000;
+		while (!downloads.containsKey(image.getUrl()) && System.currentTimeMillis() < end) Thread.sleep(10);
+		Thread.sleep(50);
+		downloads.get(image.getUrl()).run();
+		shadowOf(Looper.getMainLooper()).idle();
+		return view;
+	}
+
+	private String remoteUrl(String key) {
+		return new File(dir, key + "-remote.png").toURI().toString();
+	}
+
+	/** A downloaded image is decorated once, as the cache holds it. */
+	@Test
+	public void downloadedImageIsDecoratedOnce() throws Exception {
+		Bitmap shown = shown(downloaded(new Image("once", remoteUrl("once"))));
+		assertTrue(shown.sameAs(ImageUtil.decorateBitmap(bitmap(100, 50), new ImageDecorator(40, 30, 4))));
+	}
+
+	/** An image kept out of the cache is still shown, decorated, once its download is done. */
+	@Test
+	public void uncachedDownloadedImageIsShown() throws Exception {
+		Bitmap shown = shown(downloaded(new Image("uncached", remoteUrl("uncached")) {
+			public boolean needCache() {
+				return false;
+			}
+		}));
+		assertNotNull(shown);
+		assertTrue(shown.sameAs(ImageUtil.decorateBitmap(bitmap(100, 50), new ImageDecorator(40, 30, 4))));
+	}
+
+	/** A view bound while a finished download walks the bindings waits for the walk instead of breaking it. */
+	@Test
+	public void bindingWaitsForDownloadWalk() throws Exception {
+		CountDownLatch unbound = new CountDownLatch(1), walking = new CountDownLatch(1);
+		ImageView a = new ImageView(RuntimeEnvironment.getApplication()), b = new ImageView(RuntimeEnvironment.getApplication());
+		ImageView c = new ImageView(RuntimeEnvironment.getApplication());
+		ImageLoader.getInstance().displayImage(a, new Image("bound-a", "file:bound-a"));
+		ImageLoader.getInstance().displayImage(b, new Image("bound-b", "file:bound-b"));
+		Thread binder = new Thread(() -> ImageLoader.getInstance().displayImage(c, new Image("late", "file:late") {
+			public IImageCallBack getCallback() { // called between unbinding and binding the view
+				unbound.countDown();
+				try {
+					walking.await(5, TimeUnit.SECONDS);
+				} catch (InterruptedException e) {
+				}
+				return super.getCallback();
+			}
+		}));
+		ImageLoader.getInstance().registerUrl("file:walked", new Image("walked", "file:walked") {
+			public void setDownloading(boolean downloading) { // called inside the walk
+				super.setDownloading(downloading);
+				walking.countDown();
+				try {
+					binder.join(200);
+				} catch (InterruptedException e) {
+				}
+			}
+		});
+		binder.start();
+		unbound.await(5, TimeUnit.SECONDS);
+		ImageLoader.getInstance().onDownloadFinished("file:walked", bitmap(1, 1));
+		binder.join();
 	}
 
 	/** Past its byte budget the cache drops the least recently used bitmap. */
