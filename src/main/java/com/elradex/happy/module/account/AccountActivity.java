@@ -33,10 +33,9 @@ public class AccountActivity extends BaseActivity implements
 	public int userId;
 
 	/**
-	 * Because this is static, every AccountActivity instance shares one page number. onRefresh
-	 * sets it back to 1.
+	 * Each AccountActivity has its own page number, starting at 1. onRefresh sets it back to 1.
 	 */
-	public static int currentPage = 1;
+	public int currentPage = 1;
 	public PullToRefreshListView listView;
 	public VoiceAdapter adapter;
 

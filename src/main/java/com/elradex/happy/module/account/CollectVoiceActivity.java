@@ -23,10 +23,9 @@ public class CollectVoiceActivity extends BaseActivity implements
 	
 	private int userId;
 	/**
-	 * Static, so one counter is shared by every instance of this class. Only onRefresh resets it
-	 * to 1.
+	 * One counter per screen, so a new screen starts on page 1. onRefresh resets it to 1.
 	 */
-	private static int pageNo = 1;
+	private int pageNo = 1;
 
 	// A full last page means another page may follow
 	private boolean hasFullPage() {

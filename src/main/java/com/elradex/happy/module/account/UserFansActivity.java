@@ -20,10 +20,9 @@ public class UserFansActivity extends BaseActivity implements
 	public int userId;
 	public FollowListAdapter adapter;
 	/**
-	 * Static, so one counter is shared by every instance of this class. Only onRefresh resets it
-	 * to 1.
+	 * One counter per screen, so a new screen starts on page 1. onRefresh resets it to 1.
 	 */
-	public static int pageNo = 1;
+	public int pageNo = 1;
 	public PullToRefreshListView listView;
 
 	private TextView backButton, titleView;
@@ -81,16 +80,20 @@ public class UserFansActivity extends BaseActivity implements
 
 				List data = (List) result;
 
-				listView.isLoadingMore();
-				// The first result creates and attaches the adapter. Every later result replaces
-				// its rows through setList and then notifies.
+				boolean append = listView.isLoadingMore();
+				// The first result creates and attaches the adapter. A later load-more result is
+				// appended, any other replaces the rows; then the adapter notifies.
 				if (adapter == null) {
 					adapter = new FollowListAdapter(this, appLogic);
 					adapter.setList(data);
 
 					listView.setAdapter(adapter);
 				} else {
-					adapter.setList(data);
+					if (append) {
+						adapter.appendList(data);
+					} else {
+						adapter.setList(data);
+					}
 					adapter.notifyDataSetChanged();
 				}
 

@@ -19,10 +19,9 @@ public class UserListActivity extends BaseActivity implements
 
 	public UserFollowListAdapter adapter;
 	/**
-	 * Static, so one counter is shared by every instance of this class. Only onRefresh resets it
-	 * to 1.
+	 * One counter per screen, so a new screen starts on page 1. onRefresh resets it to 1.
 	 */
-	public static int pageNo = 1;
+	public int pageNo = 1;
 	public PullToRefreshListView listView;
 
 	private TextView backButton, titleView;
@@ -83,14 +82,19 @@ public class UserListActivity extends BaseActivity implements
 
 				List data = (List) result;
 
-				listView.isLoadingMore();
+				boolean append = listView.isLoadingMore();
 				if (adapter == null) {
 					// Unlike the other lists, this adapter also receives userId.
 					adapter = new UserFollowListAdapter(this, appLogic, userId);
 					adapter.setList(data);
 					listView.setAdapter(adapter);
 				} else {
-					adapter.setList(data);
+					// A load-more result goes after the shown rows; a refresh replaces them.
+					if (append) {
+						adapter.appendList(data);
+					} else {
+						adapter.setList(data);
+					}
 					adapter.notifyDataSetChanged();
 				}
 

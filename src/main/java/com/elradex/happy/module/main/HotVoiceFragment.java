@@ -22,9 +22,9 @@ public final class HotVoiceFragment extends BaseFragment implements
 		Handler.Callback, PullToRefreshListener, ServiceListener {
 
 	/**
-	 * Static, so every instance of this fragment shares one page counter.
+	 * The page counter of this fragment, starting at 1.
 	 */
-	private static int pageNumber = 1;
+	private int pageNumber = 1;
 
 	private Handler mHandler;
 
@@ -61,7 +61,8 @@ public final class HotVoiceFragment extends BaseFragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Reloads the current pageNumber, not page one.
+		// Reloads from page one, which replaces the list.
+		pageNumber = 1;
 		loadVoices();
 	}
 
@@ -99,9 +100,9 @@ public final class HotVoiceFragment extends BaseFragment implements
 			listView.onRefreshComplete();
 			List list = (List) data;
 
-			// When insert is true the result is appended as a further page. Otherwise it replaces
-			// the whole list.
-			boolean insert = listView.isLoadingMore();
+			// When insert is true the result is appended as a further page. Otherwise, and always
+			// for page one, it replaces the whole list.
+			boolean insert = listView.isLoadingMore() && pageNumber > 1;
 			if (adapter == null) {
 				adapter = new VoiceAdapter(activity,
 						appController);

@@ -20,9 +20,9 @@ import java.util.List;
 public class MessageActivity extends BaseActivity implements PullToRefreshListener, ServiceListener{
 
 	/**
-	 * The page number is static, so its value is kept across instances of this activity.
+	 * The page number belongs to this screen, so a new one starts on page 1.
 	 */
-	private static int pageNo = 1;
+	private int pageNo = 1;
 
 	public PullToRefreshListView listView;
 	public MessageAdapter adapter;
@@ -71,13 +71,18 @@ public class MessageActivity extends BaseActivity implements PullToRefreshListen
 				
 				List messages = (List)result;
 				
-				listView.isLoadingMore();
+				// A load-more result is appended; a refresh replaces the list.
+				boolean isPullUpToRefresh = listView.isLoadingMore();
 				if(adapter == null){
 					adapter = new MessageAdapter(this);
 					adapter.setList(messages);
 					listView.setAdapter(adapter);
 				}else{
-					adapter.setList(messages);
+					if(isPullUpToRefresh){
+						adapter.appendList(messages);
+					}else{
+						adapter.setList(messages);
+					}
 					adapter.notifyDataSetChanged();
 				}
 				// Pull-up loading is offered only while canLoadMore holds. Otherwise only

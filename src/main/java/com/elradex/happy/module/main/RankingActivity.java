@@ -24,7 +24,7 @@ import java.util.List;
 public class RankingActivity extends BaseActivity implements
 		Handler.Callback, PullToRefreshListener, ServiceListener {
 
-	private static int pageNo = 1;
+	private int pageNo = 1;
 	
 	private Numbers numbers;
 	
@@ -109,7 +109,7 @@ public class RankingActivity extends BaseActivity implements
 				List voices = (List) result;
 				// This flag chooses whether the new page extends the existing rows or replaces
 				// them. A first-page reload therefore does not duplicate rows.
-				boolean isPullUpToRefresh = listView.isLoadingMore();
+				boolean isPullUpToRefresh = listView.isLoadingMore() && pageNo > 1;
 				if(adapter == null){
 					adapter = new RankListAdapter(this, appLogic);
 					adapter.setList(voices);
@@ -124,11 +124,10 @@ public class RankingActivity extends BaseActivity implements
 				}
 				
 				listView.setMode(canLoadMore() ?Mode.BOTH : Mode.PULL_FROM_START);
-				// An order number of 0 is displayed as one past the size of the page just
-				// received. For example, 20 entries shows "21". Only this page's size is used, not
-				// the adapter total.
+				// An order number of 0 is displayed as one past all the rows loaded. For example,
+				// 20 entries shows "21".
 				if (null != numbers && numbers.getOrderNum() == 0) {
-					rankView.setText((voices.size() + 1)+"");
+					rankView.setText((adapter.getCount() + 1)+"");
 				}
 			} 
 			break;
@@ -198,6 +197,14 @@ public class RankingActivity extends BaseActivity implements
 			break;
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The shared map would otherwise keep this finished screen through its Handler.
+		if (appLogic.getSessionMap().get("rank") == mHandler)
+			appLogic.getSessionMap().remove("rank");
 	}
 
 }

@@ -68,10 +68,10 @@ public class VoiceDetailActivity extends BaseActivity implements OptionSelectLis
     private final int typeReport = 3; // 举报
 
     /**
-     * Static, so the page position is shared by every instance of this screen and outlives it.
-     * Pull-down and a published comment reset it to 1.
+     * The page position of this screen, starting at 1. Pull-down and a published comment reset it
+     * to 1.
      */
-    private static int pageNumber = 1;
+    private int pageNumber = 1;
 
     private Picasso picasso;
 
@@ -220,14 +220,19 @@ public class VoiceDetailActivity extends BaseActivity implements OptionSelectLis
     @Override
     public final void onComplete(ActionTypes actionType) {
         switch (actionType) {
-            // Only like and comment publishing show a wait dialog that an error must close here.
+            // Like, share and comment publishing show a wait dialog that an error must close here.
             case LIKE_VOICE: // 喜欢
                 WaitDialog.dismissLoading(false);
                 ToastUtils.showToast("点赞失败", ToastStatus.ERROR);
                 break;
             case SHARE_VOICE:
+                WaitDialog.dismissLoading(false);
                 break;
             case VOICE_COMMENT_LIST:
+                // Ends the pull; a failed pull-up leaves its page to be asked for again.
+                if (pageNumber > 1)
+                    pageNumber--;
+                listView.onRefreshComplete();
                 break;
             case PUBLISH_COMMENT:
                 WaitDialog.dismissLoading(false);
@@ -288,10 +293,10 @@ public class VoiceDetailActivity extends BaseActivity implements OptionSelectLis
                     // Stops the pull indicator before the list changes.
                     listView.onRefreshComplete();
                     List comments = (List) response;
-                    // Pull down
-                    boolean isPullDown = listView.isPullingDown();
-                    // The first response creates the adapter. After that a pull-down replaces the
-                    // list and anything else appends a page.
+                    // Pull down, or any other reload of page 1
+                    boolean isPullDown = listView.isPullingDown() || pageNumber == 1;
+                    // The first response creates the adapter. After that a pull-down or page 1
+                    // replaces the list and anything else appends a page.
                     if (commentAdapter == null) {
                         commentAdapter = new VoiceCommentAdapter(this);
                         commentAdapter.appendList(comments);
@@ -323,10 +328,11 @@ public class VoiceDetailActivity extends BaseActivity implements OptionSelectLis
                 ToastUtils.showToast(R.string.voice_report_success, ToastStatus.OK);
                 break;
             case PUBLISH_COMMENT:
-                // Track voice comment
-                if (appLogic.getDataServices().getStatisticsReporter().combine(3, voice.getId()) == 0) {
+                // Track voice comment (the voice is not loaded yet when opened with a voiceId)
+                int commentedId = voice != null ? voice.getId() : voiceId;
+                if (appLogic.getDataServices().getStatisticsReporter().combine(3, commentedId) == 0) {
                     Statistics statistic = new Statistics();
-                    statistic.setVoiceId(voice.getId());
+                    statistic.setVoiceId(commentedId);
                     statistic.setType(3);
                     appLogic.getDataServices().getStatisticsReporter().report(statistic);
                 }
@@ -474,6 +480,7 @@ public class VoiceDetailActivity extends BaseActivity implements OptionSelectLis
                                             playAnimation));
                         } catch (Exception e) {
                             e.printStackTrace();
+                            break;
                         }
                         // Stopping first makes start() begin again from the first frame.
                         if (playAnimation.isRunning())

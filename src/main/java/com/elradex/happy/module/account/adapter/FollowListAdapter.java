@@ -53,6 +53,15 @@ public final class FollowListAdapter extends BaseListAdapter2 implements Service
         }
     }
 
+    /**
+     * Adds the entries after the existing ones; like setList, it does not notify.
+     */
+    public void appendList(List<User> list) {
+        if (list != null) {
+            mList.addAll(list);
+        }
+    }
+
     @Override
     public int getCount() {
         return mList != null ? mList.size() : 0;

@@ -58,6 +58,15 @@ public final class UserFollowListAdapter extends BaseListAdapter2 implements Ser
         }
     }
 
+    /**
+     * Adds the entries after the existing ones; like setList, it does not notify.
+     */
+    public void appendList(List<User> list) {
+        if (list != null) {
+            mList.addAll(list);
+        }
+    }
+
     @Override
     public int getCount() {
         return mList != null ? mList.size() : 0;

@@ -48,10 +48,12 @@ final class AttentionServiceListener
         
         // notify the handler registered under "rank"
         Message localMessage = new Message();
-        // After a successful follow, message 10002 goes to the Handler stored under "rank"; that
-        // Handler must already be in the session map when this runs.
+        // After a successful follow, message 10002 goes to the Handler stored under "rank", if the
+        // ranking screen is still open.
         localMessage.what = 10002;
-        ((Handler)this.host.adapter.logic.getSessionMap().get("rank")).sendMessage(localMessage);
+        Handler rank = (Handler)this.host.adapter.logic.getSessionMap().get("rank");
+        if (rank != null)
+            rank.sendMessage(localMessage);
         break;
       
     }

@@ -75,6 +75,7 @@ final class PlayClickListener implements OnClickListener {
 							new PlayCompleteListener(this, holder));
 				} catch (Exception e) {
 					e.printStackTrace();
+					return;
 				}
 				if (adapter.playingAnimation.isRunning()) {
 					adapter.playingAnimation.stop();

@@ -84,9 +84,10 @@ public final class RankListAdapter
     
     // isFocus is a numeric string parsed on every check, and a non-numeric value throws
     // NumberFormatException. Only 0 and 1 attach a follow click handler; -1 just shows the follow
-    // label.
+    // label and drops the handler a recycled row may still have.
     if (Integer.parseInt(item.getIsFocus()) == -1) {    	
     	rankViewHolder.followButton.setText("关注TA");
+    	rankViewHolder.followButton.setOnClickListener(null);
     }else if((Integer.parseInt(item.getIsFocus()) == 0))  {  	
     	rankViewHolder.followButton.setText("已关注");
     	rankViewHolder.followButton.setOnClickListener(new FollowClickListener(this,  item));

@@ -152,10 +152,10 @@ public final class VoiceAdapter extends BaseListAdapter implements
 										holder));
 					} catch (Exception e) {
 						e.printStackTrace();
+						break;
 					}
 					// AnimationDrawable.start does nothing while already running, so it is stopped
-					// first to restart from the first frame. The animation starts even when play
-					// throws.
+					// first to restart from the first frame.
 					if (playingAnimation.isRunning()) {
 						playingAnimation.stop();
 					}
