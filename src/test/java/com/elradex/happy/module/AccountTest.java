@@ -120,6 +120,25 @@ public class AccountTest extends SocialTest {
 		assertEquals(1, listView(collected.listView).getCount() - 2);
 	}
 
+	/** Each list of mine, 21 long, appends its second page and opens again on its first. */
+	@Test
+	public void listsAppendTheSecondPageAndOpenAgainOnTheFirst() {
+		LoginUser me = signIn("page-me", "我");
+		for (int i = 0; i < 21; i++) {
+			int u = user("page-" + i);
+			follow(me.getId(), u);
+			follow(u, me.getId());
+			collect(me.getId(), voice(u));
+			voice(me.getId());
+		}
+		Class<?>[] screens = {UserListActivity.class, UserFansActivity.class, CollectVoiceActivity.class};
+		for (Class<?> type : screens)
+			pages(type.asSubclass(Activity.class),
+					new Intent(RuntimeEnvironment.getApplication(), type).putExtra("userId", me.getId()), R.id.fans_list);
+		pages(AccountActivity.class, new Intent(RuntimeEnvironment.getApplication(), AccountActivity.class)
+				.putExtra("userId", "" + me.getId()), R.id.listView);
+	}
+
 	private static void collect(int userId, int voiceId) {
 		api("voicecollcation/doing", "userid", "" + userId, "voiceid", "" + voiceId);
 	}

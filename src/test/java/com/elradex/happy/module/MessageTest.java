@@ -45,4 +45,15 @@ public class MessageTest extends SocialTest {
 		assertEquals(VoiceDetailActivity.class.getName() + v, opened[1]);
 		assertEquals(VoiceDetailActivity.class.getName() + v, opened[2]);
 	}
+
+	/** 21 messages: the second page is appended, and the list opened again starts on the first. */
+	@Test
+	public void secondPageAppendedAndOpenedAgainOnTheFirst() {
+		LoginUser me = signIn("msg-pages", "我");
+		int a = user("msg-pages-a"), v = voice(me.getId());
+		for (int i = 0; i < 21; i++)
+			api("voicecomment/comment", "voiceid", "" + v, "commentuserid", "" + a, "fcommentuserid", "-1", "content",
+					"" + i);
+		pages(MessageActivity.class, new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class), R.id.listview);
+	}
 }

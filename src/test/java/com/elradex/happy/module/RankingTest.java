@@ -13,11 +13,23 @@ import com.elradex.happy.common.bean.LoginUser;
 import com.elradex.happy.logic.AppManager;
 import com.elradex.happy.logic.service.ServiceListener;
 import com.elradex.happy.module.main.RankingActivity;
+import com.elradex.happy.module.main.VoiceListTest;
 
+import laughweb.LaughWebServer;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 public class RankingTest extends SocialTest {
+	/** Each test on a fresh server, as the ranking lists every user with a voice. */
+	@Before
+	public void freshServer() {
+		server.stop();
+		server = LaughWebServer.start(0);
+		System.setProperty("happy.server", server.baseUrl());
+	}
+
 	/** Opened from the main screen: my rank and plays, the list; tapping a followed row's button unfollows and reloads. */
 	@Test
 	public void listAndMyRankAndFollowFromList() {
@@ -45,6 +57,32 @@ public class RankingTest extends SocialTest {
 		row(list, 1).findViewById(R.id.item_follow).performClick();
 		waitFor(() -> text(row(list, 1), R.id.item_follow).equals("关注TA"));
 		assertEquals("关注成功", toast());
+		assertEquals("1", info(me.getId()).getString("focusNum"));
+	}
+
+	/** 21 ranked users: the second page is appended, and the ranking opened again starts on the first. */
+	@Test
+	public void secondPageAppendedAndOpenedAgainOnTheFirst() {
+		signIn("rank-pages", "我");
+		for (int i = 0; i < 21; i++) voice(user("rank-pages-" + i));
+		pages(RankingActivity.class, new Intent(RuntimeEnvironment.getApplication(), RankingActivity.class), R.id.listview);
+	}
+
+	/** A row that now shows an unfollowed user no longer follows the user it showed before. */
+	@Test
+	public void reusedRowActsOnlyOnItsOwnUser() {
+		LoginUser me = signIn("rank-row-me", "我");
+		int a = user("rank-row-a"), c = voice(user("rank-row-c"));
+		for (int v : new int[] {voice(a), voice(a), c}) api("voice/play", "voiceId", "" + v);
+		follow(me.getId(), a);
+		RankingActivity ranking = start(RankingActivity.class, new Intent(RuntimeEnvironment.getApplication(), RankingActivity.class));
+		View list = ranking.findViewById(R.id.listview);
+		assertEquals("已关注", text(row(list, 0), R.id.item_follow));
+		for (int i = 0; i < 2; i++) api("voice/play", "voiceId", "" + c);
+		ranking.onRefresh();
+		waitFor(() -> text(row(list, 0), R.id.item_nickname).equals("rank-row-c"));
+		row(list, 0).findViewById(R.id.item_follow).performClick();
+		VoiceListTest.settle();
 		assertEquals("1", info(me.getId()).getString("focusNum"));
 	}
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,8 +22,10 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The voice detail screen, opened as a tap on a row's comment count opens it. */
 public class VoiceDetailTest extends VoiceScreens {
@@ -74,6 +77,38 @@ public class VoiceDetailTest extends VoiceScreens {
 		assertEquals("回复[别人]:同意", comments(detail).get(0));
 		assertEquals("" + other.getId(), ((com.alibaba.fastjson.JSONArray) api("voicecomment/list", "voiceId", "" + voice,
 				"page", "1", "size", "20")).getJSONObject(0).getString("fcommentuserid"));
+	}
+
+	/** 21 comments: page 2 is appended, the screen opened again starts on page 1, and a new comment reloads page 1 in place. */
+	@Test
+	public void commentPages() throws Exception {
+		LoginUser me = signIn("pages-me", "我");
+		int voice = publish(me);
+		for (int i = 0; i < 21; i++) comment(voice, me, "c" + i);
+		VoiceDetailActivity detail = detail();
+		waitFor(() -> comments(detail).size() == 20);
+		VoiceListTest.drag(detail.listView, 140, 10);
+		waitFor(() -> comments(detail).size() == 21);
+		VoiceDetailActivity again = detail();
+		waitFor(() -> again.commentAdapter != null);
+		assertEquals(20, comments(again).size());
+		VoiceListTest.drag(again.listView, 140, 10);
+		waitFor(() -> comments(again).size() == 21);
+		send(again, "新");
+		waitFor(() -> comments(again).contains("新"));
+		assertEquals(20, comments(again).size());
+	}
+
+	/** A pull down whose comment list the server refuses (the voice is gone) ends the pull. */
+	@Test
+	public void refusedCommentListEndsThePull() {
+		signIn("gone-me", "我");
+		VoiceDetailActivity detail = start(VoiceDetailActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), VoiceDetailActivity.class).putExtra("voiceId", 99999));
+		VoiceListTest.drag(detail.listView, 10, 300);
+		View loading = ReflectionHelpers.getField(detail.listView, "header");
+		assertEquals(View.VISIBLE, loading.getVisibility());
+		waitFor(() -> loading.getVisibility() == View.GONE);
 	}
 
 	/** An empty comment, a reply to one's own comment and collecting or following one's own voice are refused; a like the server refuses says so. */

@@ -27,12 +27,15 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Supplier;
 
 import laughweb.LaughWebServer;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.util.DataSource;
@@ -77,7 +80,7 @@ public class VoiceListTest extends AppTest {
 	}
 
 	/** Drags a finger over the pull view from y to y (at the list's end when dragging up). */
-	private static void drag(PullToRefreshListView pull, int from, int to) {
+	public static void drag(PullToRefreshListView pull, int from, int to) {
 		ListView list = (ListView) pull.getChildAt(0);
 		list.setSelection(to < from ? list.getCount() - 2 : 1);
 		settle();
@@ -90,7 +93,7 @@ public class VoiceListTest extends AppTest {
 	}
 
 	/** Lets the looper and worker threads run a while. */
-	private static void settle() {
+	public static void settle() {
 		int[] n = { 0 };
 		waitFor(() -> n[0]++ == 10);
 	}
@@ -114,6 +117,32 @@ public class VoiceListTest extends AppTest {
 		drag(tab.listView, 10, 300);
 		waitFor(() -> tab.adapter.getCount() == 20);
 		assertEquals(all.subList(0, 20), ids(tab.adapter));
+	}
+
+	/** After a second page, a resume of the main screen reloads page 1 in place, on the new and the hot tab. */
+	@Test
+	public void resumeAfterSecondPageShowsPageOne() {
+		List<Integer> all = new ArrayList<>();
+		for (int i = 0; i < 21; i++) all.add(0, publish());
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+		NewVoiceFragment news = (NewVoiceFragment) screen.get().getSupportFragmentManager().findFragmentByTag("1");
+		secondPageThenResume(screen, news.listView, () -> news.adapter);
+		assertEquals(all.subList(0, 20), ids(news.adapter));
+		screen.get().findViewById(R.id.tab_popular).performClick();
+		settle();
+		HotVoiceFragment hot = (HotVoiceFragment) screen.get().getSupportFragmentManager().findFragmentByTag("2");
+		secondPageThenResume(screen, hot.listView, () -> hot.adapter);
+		assertEquals(all.subList(0, 20), ids(hot.adapter));
+	}
+
+	private static void secondPageThenResume(ActivityController<?> screen, PullToRefreshListView list,
+			Supplier<VoiceAdapter> adapter) {
+		waitFor(() -> adapter.get() != null && adapter.get().getCount() == 20);
+		drag(list, 300, 10);
+		waitFor(() -> adapter.get().getCount() == 21);
+		screen.pause().resume();
+		waitFor(() -> adapter.get().getCount() == 20);
 	}
 
 	@Test
