@@ -522,7 +522,7 @@ public final class LaughWebServer {
 		try {
 			return URLDecoder.decode(s, UTF_8);
 		} catch (IllegalArgumentException e) {
-			return s; // the app's GETs append values unencoded
+			return s; // not valid percent-encoding: taken as it is
 		}
 	}
 

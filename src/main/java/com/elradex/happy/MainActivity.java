@@ -184,14 +184,15 @@ public class MainActivity extends BaseFragmentActivity implements PlaybackCallba
 	public final void stopRecording() {
 		this.recordEndTime = System.currentTimeMillis();
 		this.recordDuration = recordEndTime - recordStartTime;
-		// Any exception from stop or release is only printed, including one from a null recorder,
-		// so the view reset below still runs.
+		// Any exception from stop is only printed, including one from a null recorder, so the view
+		// reset below still runs. The recorder is released even when stop fails.
 		try {
 			this.recorder.stop();
-			this.recorder.release();
-			this.recorder = null;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (this.recorder != null) this.recorder.release();
+			this.recorder = null;
 		}
 		resetRecordingView();
 		// At 60000 ms or more the posted tickers are not removed here and the time text is left as
@@ -377,6 +378,10 @@ public class MainActivity extends BaseFragmentActivity implements PlaybackCallba
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			// Nothing was recorded, so the recorder is released and the recording is not offered.
+			if (recorder != null) recorder.release();
+			recorder = null;
+			validRecording = false;
 		}
 	}
 }

@@ -47,9 +47,10 @@ public class ProjectApplication extends Application {
     }
 
     /**
-     * Callbacks passed here are only logged, never registered.
+     * Callbacks passed here are logged, then registered.
      */
     @Override public void registerActivityLifecycleCallbacks(Application.ActivityLifecycleCallbacks callback) {
         LogUtil.error(TAG, "registerActivityLifecycleCallbacks");
+        super.registerActivityLifecycleCallbacks(callback);
     }
 }

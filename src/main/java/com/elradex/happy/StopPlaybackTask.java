@@ -12,14 +12,15 @@ final class StopPlaybackTask implements Runnable {
 
 	@Override
 	public final void run() {
-		// Stop comes before release. Any failure is only logged, including a null recorder, and
-		// then recorder keeps its value.
+		// Stop comes before release. Any failure is only logged, including a null recorder; the
+		// recorder is released and cleared even when stop fails.
 		try {
 			activity.recorder.stop();
-			activity.recorder.release();
-			activity.recorder = null;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (activity.recorder != null) activity.recorder.release();
+			activity.recorder = null;
 		}
 		// Outside the try, so the view is reset even when stopping fails.
 		activity.resetRecordingView();

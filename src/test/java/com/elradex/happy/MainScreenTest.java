@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,8 +17,10 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.alibaba.fastjson.JSONObject;
 import com.elradex.happy.common.bean.LoginUser;
+import com.elradex.happy.common.view.RoundAngleImageView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -47,7 +51,7 @@ public class MainScreenTest extends AppTest {
 		assertEquals(JPushInterface.getRegistrationID(main), server.pushId(me.getId()));
 	}
 
-	/** Checking a tab shows its list and moves the indicator to it. */
+	/** Checking a tab shows its list and moves the indicator to it; selecting tab 1 shows the hot list. */
 	@Test
 	public void tabSwitchMovesIndicator() {
 		signIn("main-tabs", "标签");
@@ -63,5 +67,15 @@ public class MainScreenTest extends AppTest {
 		ShadowLooper.idleMainLooper();
 		assertTrue(latest.isVisible());
 		assertEquals(0, (int) ReflectionHelpers.getField(main.findViewById(R.id.pager_indicator), "currentPage"));
+		MainActivity.tabManager.selectFirstTab(1);
+		ShadowLooper.idleMainLooper();
+		assertTrue(main.getSupportFragmentManager().findFragmentByTag("2").isVisible());
+	}
+
+	/** The round avatar view drawn before it has a size. */
+	@Test
+	public void roundImageDrawsWithoutSize() {
+		Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+		new RoundAngleImageView(RuntimeEnvironment.getApplication()).draw(canvas);
 	}
 }

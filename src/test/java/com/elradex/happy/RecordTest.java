@@ -5,8 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaRecorder;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.util.DataSource;
 
 /** Recording a voice on the main screen (the app's clock is the test's), its preview and publishing it. */
@@ -87,6 +90,22 @@ public class RecordTest extends AppTest {
 		assertEquals(View.GONE, view(R.id.recording_panel).getVisibility());
 		assertPanelRestored();
 		assertFalse(AppManager.getInstance().getAudioPlayer().mediaPlayer.isPlaying());
+	}
+
+	/** Let go at once: stop fails as nothing was captured, and the recorder is released all the same. */
+	@Test
+	public void failedStopStillReleasesTheRecorder() throws Exception {
+		press();
+		main.recorder.release();
+		MediaRecorder empty = new MediaRecorder() {
+			public void stop() {
+				throw new RuntimeException("stop failed");
+			}
+		};
+		main.recorder = empty;
+		touch(MotionEvent.ACTION_UP);
+		assertNull(main.recorder);
+		assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(empty).getState());
 	}
 
 	@Test

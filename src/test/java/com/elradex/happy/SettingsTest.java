@@ -2,13 +2,16 @@ package com.elradex.happy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.elradex.happy.common.bean.LoginUser;
+import com.elradex.happy.common.view.WaitDialog;
 import com.elradex.happy.logic.AppManager;
 import com.elradex.happy.logic.ProjectStorage;
 import com.elradex.happy.module.setting.FeedBackActivity;
@@ -19,6 +22,7 @@ import java.io.File;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The settings and feedback screens. */
 public class SettingsTest extends AppTest {
@@ -56,6 +60,25 @@ public class SettingsTest extends AppTest {
 		assertEquals("好玩", server.feedbacks().get(0).getString("content"));
 		assertEquals(me.getId(), server.feedbacks().get(0).getIntValue("userId"));
 		assertEquals("提交成功，感谢您的反馈", toast());
+	}
+
+	/**
+	 * A wait dialog cancelled by touch on a closed screen: the next screen gets its own, and a
+	 * default one fires no earlier caller's callback.
+	 */
+	@Test
+	public void waitDialogBelongsToItsScreenAndCaller() {
+		ActivityController<SettingActivity> first = Robolectric.buildActivity(SettingActivity.class).setup();
+		int[] fired = new int[1];
+		WaitDialog.showWithMessage(first.get(), "提交中...", true, () -> fired[0]++);
+		Dialog old = ShadowDialog.getLatestDialog();
+		old.cancel();
+		first.pause().stop().destroy();
+		WaitDialog.showDefault(start(SettingActivity.class, null), true);
+		assertNotSame(old, ShadowDialog.getLatestDialog());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		WaitDialog.dismissLoading(true);
+		assertEquals(0, fired[0]);
 	}
 
 	/** Log out resets the push id, clears the saved user and shows the sign-in screen. */

@@ -14,6 +14,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -148,7 +151,10 @@ public class SystemTest extends AppTest {
 		VersionUpdateService service = update(upload(apk, "apk", ".apk"));
 		waitFor(() -> shadowOf(service).isStoppedBySelf());
 		assertEquals(100, (int) ReflectionHelpers.getField(service, "lastProgress"));
-		assertEquals("正在下载", ((Notification) ReflectionHelpers.getField(service, "notification")).tickerText);
+		Notification notification = ReflectionHelpers.getField(service, "notification");
+		assertEquals("正在下载", notification.tickerText);
+		View shown = notification.contentView.apply(app, new FrameLayout(app));
+		assertEquals(100, ((ProgressBar) shown.findViewById(R.id.pb_update_progress)).getProgress());
 		Intent install = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());

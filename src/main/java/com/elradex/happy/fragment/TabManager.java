@@ -134,9 +134,8 @@ public final class TabManager implements
 	}
 
 	public final void selectFirstTab(int index) {
-		// SparseIntArray keeps its keys sorted, so this is the button with the smallest id, not
-		// necessarily the first in layout order.
-		int firstTabButtonId = idToIndex.keyAt(0);
+		// The button whose index among RadioButtons is the given one, in layout order.
+		int firstTabButtonId = idToIndex.keyAt(idToIndex.indexOfValue(index));
 		radioGroup.check(firstTabButtonId);
 	}
 }

@@ -58,7 +58,7 @@ public abstract class BaseListAdapter2 extends BaseAdapter {
     }
 
     public final void setLoaded(boolean l) {
-        loaded = true;
+        loaded = l;
     }
 
     public final int getSelectedPosition() {

@@ -20,6 +20,7 @@ public class DownloadVideoFile extends SimpleFile {
         this.setSubId(IdGenerator.generateId(vid, userName));
         this.setType(TYPE);
         this.setName(userName);
+        this.setUserName(userName);
         this.setVid(vid);
         // This must come last, because getSavePath reads the name set just above. For example, the
         // name "a.mp3" gives audioDir + "/a.mp3".

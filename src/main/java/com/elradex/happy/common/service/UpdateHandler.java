@@ -6,8 +6,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.RemoteViews;
 import android.widget.Toast;
 
+import com.elradex.happy.R;
 import com.elradex.happy.common.util.LogUtil;
 import com.elradex.happy.logic.AppManager;
 
@@ -40,7 +42,9 @@ final class UpdateHandler extends Handler {
                             service.notification.flags |= Notification.FLAG_ONGOING_EVENT;
                             service.notification.flags |= Notification.FLAG_NO_CLEAR;//不会被清除
                             service.notification.contentIntent = contentIntent;
+                            service.contentView = new RemoteViews(service.getPackageName(), R.layout.notification_update);
                         }
+                        service.contentView.setProgressBar(R.id.pb_update_progress, 100, service.progress, false);
                         service.notification.contentView = service.contentView;
                         service.notificationManager.notify(0, service.notification);
                         service.lastProgress = service.progress;

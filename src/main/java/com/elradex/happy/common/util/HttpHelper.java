@@ -6,6 +6,7 @@ import com.elradex.happy.ProjectApplication;
 import com.elradex.happy.R;
 import com.elradex.happy.logic.AppManager;
 
+import java.net.URLEncoder;
 import java.util.Map;
 import java.util.Map.Entry;
 import java.util.Set;
@@ -41,9 +42,10 @@ public class HttpHelper {
 		String response = null;
 		try {
 			HttpClient client = new HttpClient();
-			// Connection timeout is 30,000 ms, which is 30 s.
+			// Connection and read timeouts are 30,000 ms, which is 30 s.
 			client.getHttpConnectionManager().getParams()
 					.setConnectionTimeout(30000);
+			client.getHttpConnectionManager().getParams().setSoTimeout(30000);
 
 			method = new PostMethod(resolve(url));
 			method.getParams().setContentCharset("UTF-8");
@@ -65,7 +67,8 @@ public class HttpHelper {
 				}
 				method.setRequestBody(data);
 			}
-			client.executeMethod(method);
+			// An error status gives null, as a failed request does, and its headers are not stored.
+			if (client.executeMethod(method) >= 400) return null;
 			response = new String(method.getResponseBody(), "UTF-8");
 
 			Header[] headers = method.getResponseHeaders();
@@ -104,6 +107,7 @@ public class HttpHelper {
 			HttpClient client = new HttpClient();
 			client.getHttpConnectionManager().getParams()
 					.setConnectionTimeout(30000);
+			client.getHttpConnectionManager().getParams().setSoTimeout(30000);
 			if (data != null && data.length != 0) {
 				StringBuffer par = new StringBuffer();
 				for (int i = 0; i < data.length; i++) {
@@ -115,7 +119,7 @@ public class HttpHelper {
 						par.append("&");
 					}
 					par.append(data[i].getName()).append("=")
-							.append(data[i].getValue());
+							.append(URLEncoder.encode(data[i].getValue(), "UTF-8"));
 				}
 				url = url + par.toString();
 			}
@@ -133,7 +137,8 @@ public class HttpHelper {
 
 			}
 
-			client.executeMethod(method);
+			// An error status gives null, as a failed request does, and its headers are not stored.
+			if (client.executeMethod(method) >= 400) return null;
 			response = new String(method.getResponseBody(), "UTF-8");
 
 			Header[] headers = method.getResponseHeaders();

@@ -52,6 +52,7 @@ public class RoundAngleImageView extends ImageView {
 	
 			roundWidth = a.getDimensionPixelSize(0, roundWidth);
 			roundHeight = a.getDimensionPixelSize(1, roundHeight);
+			a.recycle();
 		} else {
 			float density = context.getResources().getDisplayMetrics().density;
 			roundWidth = (int) (roundWidth * density);
@@ -72,7 +73,12 @@ public class RoundAngleImageView extends ImageView {
 	@Override
 	public void draw(Canvas canvas) {
 		// Drawing goes into a private bitmap so DST_OUT erases only this view's pixels, not
-		// whatever the parent drew beneath. A new bitmap is made every frame.
+		// whatever the parent drew beneath. A new bitmap is made every frame. A view with no width
+		// or height has no pixels to round, and a bitmap cannot have a zero size.
+		if (this.getWidth() == 0 || this.getHeight() == 0) {
+			super.draw(canvas);
+			return;
+		}
 		Bitmap bitmap = Bitmap.createBitmap(this.getWidth(), this.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas bitmapCanvas = new Canvas(bitmap);
 		super.draw(bitmapCanvas);

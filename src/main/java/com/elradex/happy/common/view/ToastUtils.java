@@ -49,7 +49,7 @@ public final class ToastUtils {
 			toast=new Toast(ProjectApplication.getInstance());
 			toast.setView(layout);
 			toast.setGravity(Gravity.CENTER, 0, 0);
-			toast.setDuration(5000);
+			toast.setDuration(Toast.LENGTH_LONG);
 			toast.show();
 		}
 	}

@@ -2,6 +2,8 @@ package com.elradex.happy.common.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -17,8 +19,8 @@ import com.elradex.happy.R;
 public final class WaitDialog extends Dialog {
 
 	/**
-	 * One dialog shared by all callers. It and the callback live in static fields until
-	 * dismissLoading.
+	 * One dialog shared by all callers on one screen. It and the callback live in static fields
+	 * until dismissLoading or a show call from another screen.
 	 */
 	private static WaitDialog instance;
 	private static DismissCallback dismissCallback;
@@ -43,7 +45,7 @@ public final class WaitDialog extends Dialog {
 		params.height = (int) (height * density);
 		params.gravity = Gravity.CENTER;
 		window.setBackgroundDrawable(new ColorDrawable(
-				android.R.color.transparent));
+				Color.TRANSPARENT));
 		window.setAttributes(params);
 
 		TextView tv = (TextView) this.findViewById(R.id.text_wait_label);
@@ -69,8 +71,8 @@ public final class WaitDialog extends Dialog {
 		dismissCallback = callback;
 
 		// The message is used only when the dialog is created. A showing instance keeps its old
-		// text.
-		if (instance == null) {
+		// text. A dialog built for another screen is built again, since that screen may be gone.
+		if (instance == null || ((ContextWrapper) instance.getContext()).getBaseContext() != context) {
 			instance = new WaitDialog(context, message);
 			instance.setOnCancelListener(new SilentCancelListener());
 			instance.setCancelable(true);
@@ -83,7 +85,9 @@ public final class WaitDialog extends Dialog {
 	}
 
 	public static void showDefault(Context context, boolean overwritingPrevious) {
-		if (instance == null) {
+		// This dialog has no callback, so an earlier caller's one is dropped.
+		dismissCallback = null;
+		if (instance == null || ((ContextWrapper) instance.getContext()).getBaseContext() != context) {
 			instance = new WaitDialog(context);
 			instance.setOnCancelListener(new DefaultCancelListener());
 			instance.setCancelable(true);
