@@ -227,14 +227,14 @@ public class ImageLoader implements Handler.Callback {
                     return;
                 }
 
-                for (Iterator localIterator2 = imageViews.entrySet().iterator(); localIterator2.hasNext(); ) {
-                    Map.Entry local = (Map.Entry) localIterator2.next();
+                for (Iterator iterator = imageViews.entrySet().iterator(); iterator.hasNext(); ) {
+                    Map.Entry entry = (Map.Entry) iterator.next();
                     for (BaseImageInfo info : infos) {
                         info.setDownloading(false);
                         // Identity match: a view is a target only while bound to the very info
                         // registered for this url.
-                        if (info == (IImageInfo) local.getValue()) {
-                            targets.put((View) local.getKey(), info);
+                        if (info == (IImageInfo) entry.getValue()) {
+                            targets.put((View) entry.getKey(), info);
                             break;
                         }
                     }
@@ -243,17 +243,17 @@ public class ImageLoader implements Handler.Callback {
             }
 
             BaseImageInfo info;
-            for (Iterator localIterator2 = targets.entrySet().iterator(); localIterator2.hasNext(); ) {
-                Map.Entry local2 = (Map.Entry) localIterator2.next();
-                info = (BaseImageInfo)local2.getValue();
+            for (Iterator iterator = targets.entrySet().iterator(); iterator.hasNext(); ) {
+                Map.Entry entry = (Map.Entry) iterator.next();
+                info = (BaseImageInfo)entry.getValue();
 
                 // The image is read back through loadBitmap; putImageCahce gives null when caching
                 // is off, so such an image goes on as read back, and BitmapDisplayer decorates it.
                 final Bitmap loaded = info.loadBitmap();
-                final Bitmap newBitmap = info.needCache() ? putImageCahce(loaded, info, (View)local2.getKey()) : loaded;
+                final Bitmap newBitmap = info.needCache() ? putImageCahce(loaded, info, (View)entry.getKey()) : loaded;
                 if(newBitmap != null){
-                    Log.i(TAG,"onDownloadFinished loadBitmap : key = "+info.getKey()+" view id = "+local2.getKey());
-                    loadBitmap(newBitmap, (View)local2.getKey(), info);
+                    Log.i(TAG,"onDownloadFinished loadBitmap : key = "+info.getKey()+" view id = "+entry.getKey());
+                    loadBitmap(newBitmap, (View)entry.getKey(), info);
                 }
             }
         }
@@ -302,22 +302,22 @@ public class ImageLoader implements Handler.Callback {
      */
     public void registerUrl(String url, BaseImageInfo info) {
         synchronized (urlMap) {
-            List infoes = ((List) urlMap.get(url));
-            if (infoes == null) {
-                infoes = new ArrayList();
-                urlMap.put(url, infoes);
+            List infos = ((List) urlMap.get(url));
+            if (infos == null) {
+                infos = new ArrayList();
+                urlMap.put(url, infos);
             }
-            infoes.add(info);
+            infos.add(info);
         }
     }
 
-    public void removeAllViews(Context paramContext) {
+    public void removeAllViews(Context context) {
         synchronized (imageViews) {
             Iterator iterator = imageViews.entrySet().iterator();
             while (iterator.hasNext()) {
-                Map.Entry localEntry = (Map.Entry) iterator.next();
-                View key = (View) localEntry.getKey();
-                if ((key != null) && (paramContext == key.getContext())) {
+                Map.Entry entry = (Map.Entry) iterator.next();
+                View view = (View) entry.getKey();
+                if ((view != null) && (context == view.getContext())) {
                     iterator.remove();
                 }
             }
