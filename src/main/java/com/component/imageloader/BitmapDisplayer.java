@@ -26,7 +26,7 @@ class BitmapDisplayer  implements Runnable {
         }
         Bitmap newBitmap = bitmap;
         ImageDecorator mImageDecorator = imageInfo.getDecorator();
-        // A cached bitmap was already decorated by putImageCahce.
+        // A cached bitmap was already decorated by putImageCache.
         if (bitmap != null && mImageDecorator != null && !bitmap.isRecycled() && !imageInfo.needCache()) {
             if (mImageDecorator.isCirclePic()) {
                 newBitmap = ImageUtil.getRoundedCornerBitmap(bitmap);

@@ -247,10 +247,10 @@ public class ImageLoader implements Handler.Callback {
                 Map.Entry entry = (Map.Entry) iterator.next();
                 info = (BaseImageInfo)entry.getValue();
 
-                // The image is read back through loadBitmap; putImageCahce gives null when caching
+                // The image is read back through loadBitmap; putImageCache gives null when caching
                 // is off, so such an image goes on as read back, and BitmapDisplayer decorates it.
                 final Bitmap loaded = info.loadBitmap();
-                final Bitmap newBitmap = info.needCache() ? putImageCahce(loaded, info, (View)entry.getKey()) : loaded;
+                final Bitmap newBitmap = info.needCache() ? putImageCache(loaded, info, (View)entry.getKey()) : loaded;
                 if(newBitmap != null){
                     Log.i(TAG,"onDownloadFinished loadBitmap : key = "+info.getKey()+" view id = "+entry.getKey());
                     loadBitmap(newBitmap, (View)entry.getKey(), info);
@@ -262,7 +262,7 @@ public class ImageLoader implements Handler.Callback {
     /**
      * 缓存
      */
-    protected Bitmap putImageCahce(Bitmap bitmap, BaseImageInfo info, View view ) {
+    protected Bitmap putImageCache(Bitmap bitmap, BaseImageInfo info, View view ) {
 
         // Returns null and caches nothing unless bitmap is non-null and needCache() is true; the
         // cache key is getKey(), which displayImage reads.

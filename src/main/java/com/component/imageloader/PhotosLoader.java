@@ -31,9 +31,9 @@ class PhotosLoader  implements Runnable {
             return;
         }
         Log.e(ImageLoader.TAG,"----PhotosLoader----"+bitmap);
-        Bitmap newBitmap = imageLoader.putImageCahce(bitmap,
+        Bitmap newBitmap = imageLoader.putImageCache(bitmap,
                 imageInfo, view);
-        // putImageCahce returns null when caching is off; fall back to the raw bitmap.
+        // putImageCache returns null when caching is off; fall back to the raw bitmap.
         if (newBitmap == null) {
             newBitmap = bitmap;
         }
