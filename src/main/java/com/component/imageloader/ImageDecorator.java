@@ -3,7 +3,7 @@ package com.component.imageloader;
 public class ImageDecorator {
     private int width;
     private int height;
-    private int rote;
+    private int radius;
 
     private boolean isCirclePic;
 
@@ -11,8 +11,8 @@ public class ImageDecorator {
         return height;
     }
 
-    public int getRote() {
-        return rote;
+    public int getRadius() {
+        return radius;
     }
 
     public int getWidth() {
@@ -23,15 +23,15 @@ public class ImageDecorator {
         return isCirclePic;
     }
 
-    public ImageDecorator(int width, int height, int rote) {
+    public ImageDecorator(int width, int height, int radius) {
         super();
         this.width = width;
         this.height = height;
-        this.rote = rote;
+        this.radius = radius;
     }
 
     /**
-     * Leaves width, height and rote at 0; when isCirclePic is true the callers ignore them and
+     * Leaves width, height and radius at 0; when isCirclePic is true the callers ignore them and
      * only round the bitmap.
      */
     public ImageDecorator(boolean isCirclePic) {

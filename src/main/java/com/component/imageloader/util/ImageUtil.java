@@ -20,10 +20,10 @@ public class ImageUtil {
     }
 
     /**
-     * Scaled and centre-cropped to the decorator's width and height, corners rounded by its rote.
+     * Scaled and centre-cropped to the decorator's width and height, corners rounded by its radius.
      */
     public static Bitmap decorateBitmap(Bitmap bitmap, ImageDecorator decorator) {
-        return cropRounded(bitmap, decorator.getWidth(), decorator.getHeight(), decorator.getRote());
+        return cropRounded(bitmap, decorator.getWidth(), decorator.getHeight(), decorator.getRadius());
     }
 
     /**
