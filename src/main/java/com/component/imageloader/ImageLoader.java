@@ -91,8 +91,7 @@ public class ImageLoader implements Handler.Callback {
 
     final void loadBitmap(Bitmap bitmap, View view, BaseImageInfo info) {
 
-        BitmapDisplayer bd = new BitmapDisplayer(this,bitmap,view,info);
-        mMainHandler.post(bd);
+        mMainHandler.post(new BitmapDisplayer(this,bitmap,view,info));
     }
 
     final void removeImageViews(View view) {
@@ -233,7 +232,7 @@ public class ImageLoader implements Handler.Callback {
                         info.setDownloading(false);
                         // Identity match: a view is a target only while bound to the very info
                         // registered for this url.
-                        if (info == (IImageInfo) entry.getValue()) {
+                        if (info == entry.getValue()) {
                             targets.put((View) entry.getKey(), info);
                             break;
                         }
