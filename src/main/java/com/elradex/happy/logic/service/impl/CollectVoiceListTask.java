@@ -16,8 +16,8 @@ final class CollectVoiceListTask implements Runnable {
     private final int page;
     private final int size;
 
-    CollectVoiceListTask(SocialServiceImpl service0, ServiceListener listener, int userId, int page, int size) {
-        service = service0;
+    CollectVoiceListTask(SocialServiceImpl service, ServiceListener listener, int userId, int page, int size) {
+        this.service = service;
         this.listener = listener;
         this.userId = userId;
         this.page = page;

@@ -13,8 +13,8 @@ final class CollectVoiceTask implements Runnable {
     private final int userId;
     private final int voiceId;
 
-    CollectVoiceTask(SocialServiceImpl service0, ServiceListener listener, int userId, int voiceId) {
-        service = service0;
+    CollectVoiceTask(SocialServiceImpl service, ServiceListener listener, int userId, int voiceId) {
+        this.service = service;
         this.listener = listener;
         this.userId = userId;
         this.voiceId = voiceId;

@@ -10,8 +10,8 @@ final class LikeVoiceTask implements Runnable {
     private final int userId;
     private final int voiceId;
 
-    LikeVoiceTask(SocialServiceImpl service0, ServiceListener listener, int voiceId, int userId) {
-        service = service0;
+    LikeVoiceTask(SocialServiceImpl service, ServiceListener listener, int voiceId, int userId) {
+        this.service = service;
         this.listener = listener;
         this.voiceId = voiceId;
         this.userId = userId;

@@ -15,8 +15,8 @@ final class PublishCommentTask implements Runnable {
     private final int commentUserId;
     private final int replyUserId;
 
-    PublishCommentTask(SocialServiceImpl service0, ServiceListener listener, int voiceId, String content, int commentUserId, int replyUserId) {
-        service = service0;
+    PublishCommentTask(SocialServiceImpl service, ServiceListener listener, int voiceId, String content, int commentUserId, int replyUserId) {
+        this.service = service;
         this.listener = listener;
         this.voiceId = voiceId;
         this.content = content;

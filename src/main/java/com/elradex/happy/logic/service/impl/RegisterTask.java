@@ -16,8 +16,8 @@ final class RegisterTask implements Runnable {
     private final String coverImgUrl;
     private final int gender;
 
-    RegisterTask(SocialServiceImpl service0, ServiceListener listener, String openId, String nickname, String coverImgUrl, int gender) {
-        service = service0;
+    RegisterTask(SocialServiceImpl service, ServiceListener listener, String openId, String nickname, String coverImgUrl, int gender) {
+        this.service = service;
         this.listener = listener;
         this.openId = openId;
         this.nickname = nickname;

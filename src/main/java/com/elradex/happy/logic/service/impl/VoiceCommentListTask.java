@@ -16,8 +16,8 @@ final class VoiceCommentListTask implements Runnable {
     private final int page;
     private final int size;
 
-    VoiceCommentListTask(SocialServiceImpl service0, ServiceListener listener, int voiceId, int page, int size) {
-        service = service0;
+    VoiceCommentListTask(SocialServiceImpl service, ServiceListener listener, int voiceId, int page, int size) {
+        this.service = service;
         this.listener = listener;
         this.voiceId = voiceId;
         this.page = page;
