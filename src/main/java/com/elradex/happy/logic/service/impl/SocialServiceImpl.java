@@ -20,8 +20,8 @@ public class SocialServiceImpl extends ServiceHelper implements ServiceApi {
     }
 
     @Override
-    public final void fetchRankList(int id, int page, int size, ServiceListener listener) {
-        Thread thread = new Thread(new RankListTask(this, listener, id, page, 20));
+    public final void fetchRankList(int userId, int page, int size, ServiceListener listener) {
+        Thread thread = new Thread(new RankListTask(this, listener, userId, page, 20));
         hub.getExecutor().submit(thread);
     }
 
@@ -44,14 +44,14 @@ public class SocialServiceImpl extends ServiceHelper implements ServiceApi {
     }
 
     @Override
-    public final void publishComment(int voiceId, String content, int userId, int commentUserId, ServiceListener listener) {
-        Thread thread = new Thread(new PublishCommentTask(this, listener, voiceId, content, userId, commentUserId));
+    public final void publishComment(int voiceId, String content, int commentUserId, int replyUserId, ServiceListener listener) {
+        Thread thread = new Thread(new PublishCommentTask(this, listener, voiceId, content, commentUserId, replyUserId));
         hub.getExecutor().submit(thread);
     }
 
     @Override
-    public final void sendFeedback(int id, String content, ServiceListener listener) {
-        Thread thread = new Thread(new FeedbackTask(this, listener, id, content));
+    public final void sendFeedback(int userId, String content, ServiceListener listener) {
+        Thread thread = new Thread(new FeedbackTask(this, listener, userId, content));
         hub.getExecutor().submit(thread);
     }
 
