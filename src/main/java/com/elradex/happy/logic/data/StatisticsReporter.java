@@ -15,9 +15,9 @@ public interface StatisticsReporter {
 	/**
 	 * 用户的操作信息次数合计
 	 * 
-	 * @param action
+	 * @param type
 	 *            操作枚举
 	 */
-	public int combine(int userId, int action);
+	public int combine(int type, int voiceId);
 
 }

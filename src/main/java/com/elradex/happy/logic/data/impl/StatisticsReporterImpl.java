@@ -23,9 +23,9 @@ public final class StatisticsReporterImpl implements StatisticsReporter {
 	}
 
 	@Override
-	public final int combine(int userId, int action) {
+	public final int combine(int type, int voiceId) {
 		// Delegates to the DAO; no running total is kept here.
-		return store.getStatisticsDao().countStatistics(userId, action);
+		return store.getStatisticsDao().countStatistics(type, voiceId);
 	}
 
 }
