@@ -18,26 +18,26 @@ public class ServiceHelper {
     /**
      * Skips the pair when the key or value is null or empty, so callers need not filter blanks.
      */
-    public static void addParam(List paramList, String key, String value) {
+    public static void addParam(List params, String key, String value) {
         if (!(TextUtils.isEmpty(key)) && !(TextUtils.isEmpty(value))) {
-            paramList
+            params
                     .add(new NameValuePair(key, value));
         }
     }
 
-    private static void putParam(Map paramList, String key, String value) {
+    private static void putParam(Map params, String key, String value) {
         if (!(TextUtils.isEmpty(key)) && !(TextUtils.isEmpty(value))) {
-            paramList.put(key, value);
+            params.put(key, value);
         }
     }
 
     /**
      * Returns null, not an empty array, when the list is empty.
      */
-    public static NameValuePair[] toNameValuePairs(List paramList) {
-        if (!(paramList.isEmpty())) {
-            return (NameValuePair[]) paramList
-                    .toArray(new NameValuePair[paramList.size()]);
+    public static NameValuePair[] toNameValuePairs(List params) {
+        if (!(params.isEmpty())) {
+            return (NameValuePair[]) params
+                    .toArray(new NameValuePair[params.size()]);
         }
         return null;
     }
@@ -46,9 +46,9 @@ public class ServiceHelper {
      * Nothing is posted when the listener is null. Only the action type reaches the listener.
      */
     public final void notifyListenerWithCode(ServiceListener listener,
-            ServiceListener.ActionTypes types, Object result, int code) {
+            ServiceListener.ActionTypes type, Object result, int code) {
         if (listener != null) {
-            AppManager.mMainHandler.post(new ActionCallback(this, listener, types,
+            AppManager.mMainHandler.post(new ActionCallback(this, listener, type,
                     null, code));
         }
     }
@@ -58,9 +58,9 @@ public class ServiceHelper {
      * the main handler's thread.
      */
     public final void notifyListener(ServiceListener listener,
-            ServiceListener.ActionTypes types, Object result, Object other) {
+            ServiceListener.ActionTypes type, Object result, Object other) {
         if (listener != null) {
-            AppManager.mMainHandler.post(new DataCallback(this, listener, types,
+            AppManager.mMainHandler.post(new DataCallback(this, listener, type,
                     result, other));
         }
     }

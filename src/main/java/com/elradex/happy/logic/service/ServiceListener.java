@@ -8,7 +8,7 @@ public interface ServiceListener {
     /**
      * Called through notifyListenerWithCode, which passes only the action type.
      */
-    public void onComplete(ActionTypes types);
+    public void onComplete(ActionTypes type);
     public void onComplete(ActionTypes type, Object result, Object other);
 
     public enum ActionTypes {
