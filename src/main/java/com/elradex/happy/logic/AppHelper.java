@@ -10,14 +10,14 @@ import java.util.List;
  */
 public final class AppHelper {
 
-    private List objects = new ArrayList();
+    private List screens = new ArrayList();
 
-    public final void register(Object obj) {
-        objects.add(obj);
+    public final void register(Object screen) {
+        screens.add(screen);
     }
 
-    public final void unregister(Object obj) {
-        objects.remove(obj);
+    public final void unregister(Object screen) {
+        screens.remove(screen);
     }
 
     /**
@@ -25,11 +25,11 @@ public final class AppHelper {
      * finishing activity may unregister itself.
      */
     public final void release() {
-        for (Object obj : new ArrayList(objects)) {
-            if (obj instanceof Activity) {
-                ((Activity) obj).finish();
+        for (Object screen : new ArrayList(screens)) {
+            if (screen instanceof Activity) {
+                ((Activity) screen).finish();
             }
         }
-        objects.clear();
+        screens.clear();
     }
 }
