@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.widget.Toast;
 
 import com.elradex.happy.ProjectApplication;
+import com.elradex.happy.R;
 
 final class ShowToastTask implements Runnable {
 
@@ -20,7 +21,7 @@ final class ShowToastTask implements Runnable {
         // The toast is built once and reused by later calls; its text comes from a string
         // resource.
         if (manager.toast == null) {
-            String msg = ProjectApplication.getInstance().getString(2131230840);
+            String msg = ProjectApplication.getInstance().getString(R.string.network_unavailable);
             manager.toast = Toast.makeText(ProjectApplication.getInstance(), msg, Toast.LENGTH_SHORT);
         }
         manager.toast.show();
