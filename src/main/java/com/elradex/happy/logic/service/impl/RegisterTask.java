@@ -49,7 +49,7 @@ final class RegisterTask implements Runnable {
             String code = JsonUtil.getString(responseStr, "code");
             if ("0".equals(code)) {
                 String dataString = JsonUtil.getString(responseStr, "data");
-                LoginUser loginUser = (LoginUser) JsonUtil.parseObject(dataString, LoginUser.class);
+                LoginUser loginUser = JsonUtil.parseObject(dataString, LoginUser.class);
                 service.appManager.getStorage().setLoginUser(loginUser);
                 service.appManager.getDataServices().getUserSession().saveUser(loginUser);
                 service.notifyListener(listener,
