@@ -6,7 +6,7 @@ import com.elradex.happy.common.util.LogUtil;
 import com.elradex.happy.logic.service.ServiceListener;
 import com.elradex.happy.logic.service.ServiceListener.ActionTypes;
 
-import org.apache.http.NameValuePair;
+import org.apache.commons.httpclient.NameValuePair;
 
 import java.util.ArrayList;
 import java.util.List;
