@@ -13,15 +13,15 @@ import com.elradex.happy.logic.service.ServiceListener.ActionTypes;
 final class MyRankNumTask implements Runnable {
 	private final SocialServiceImpl service;
 
-	private final int voiceId;
+	private final int userId;
 
 	private final ServiceListener listener;
 
 	MyRankNumTask(final SocialServiceImpl service, final ServiceListener listener,
-			int voiceId) {
+			int userId) {
 		this.service = service;
 		this.listener = listener;
-		this.voiceId = voiceId;
+		this.userId = userId;
 	}
 
 	@Override
@@ -30,7 +30,7 @@ final class MyRankNumTask implements Runnable {
 		try {
 			String url = String
 					.format("https://service.example/laugh-web/api/voiceplayed/num/%d",
-                    voiceId);
+                    userId);
 			result = HttpHelper.get(null, null, url);
 		} catch (Exception e) {
 			e.printStackTrace();
