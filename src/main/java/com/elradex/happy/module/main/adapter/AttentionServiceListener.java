@@ -18,15 +18,15 @@ final class AttentionServiceListener
 {
   final FollowClickListener host;
   
-  AttentionServiceListener(FollowClickListener paramFollowClickListener)
+  AttentionServiceListener(FollowClickListener host)
   {
-    this.host = paramFollowClickListener;
+    this.host = host;
   }
   
   @Override
-  public final void onComplete(ActionTypes paramActionTypes)
+  public final void onComplete(ActionTypes actionType)
   {
-    switch(paramActionTypes)
+    switch(actionType)
     {
     default: 
         break;
@@ -37,9 +37,9 @@ final class AttentionServiceListener
   }
     
   @Override
-  public final void onComplete(ActionTypes paramInt, Object paramObject1, Object paramObject2)
+  public final void onComplete(ActionTypes actionType, Object request, Object result)
   {
-    switch(paramInt)
+    switch(actionType)
     {
     default: 
     	break;
@@ -47,13 +47,13 @@ final class AttentionServiceListener
         ToastUtils.showToast(R.string.follow_success, ToastStatus.OK);
         
         // notify the handler registered under "rank"
-        Message localMessage = new Message();
+        Message message = new Message();
         // After a successful follow, message 10002 goes to the Handler stored under "rank", if the
         // ranking screen is still open.
-        localMessage.what = 10002;
+        message.what = 10002;
         Handler rank = (Handler)this.host.adapter.logic.getSessionMap().get("rank");
         if (rank != null)
-            rank.sendMessage(localMessage);
+            rank.sendMessage(message);
         break;
       
     }

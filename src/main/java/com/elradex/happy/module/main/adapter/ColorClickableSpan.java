@@ -15,18 +15,18 @@ final class ColorClickableSpan
 {
   final VoiceCommentAdapter adapter;
   
-  public ColorClickableSpan(VoiceCommentAdapter paramVoiceCommentAdapter)
+  public ColorClickableSpan(VoiceCommentAdapter adapter)
   {
-    this.adapter = paramVoiceCommentAdapter;
+    this.adapter = adapter;
   }
   
   @Override
-  public final void onClick(View paramView) {}
+  public final void onClick(View widget) {}
   
   @Override
-  public final void updateDrawState(TextPaint paramTextPaint)
+  public final void updateDrawState(TextPaint textPaint)
   {
-    paramTextPaint.setColor(this.adapter.mContext.getResources().getColor(R.color.bg_blue));
-    paramTextPaint.setUnderlineText(false);
+    textPaint.setColor(this.adapter.mContext.getResources().getColor(R.color.bg_blue));
+    textPaint.setUnderlineText(false);
   }
 }

@@ -15,8 +15,8 @@ final class CommentViewHolder
   TextView timeText;
   final VoiceCommentAdapter adapter;
   
-  CommentViewHolder(VoiceCommentAdapter paramVoiceCommentAdapter)
+  CommentViewHolder(VoiceCommentAdapter adapter)
   {
-    this.adapter = paramVoiceCommentAdapter;
+    this.adapter = adapter;
   }
 }

@@ -10,10 +10,10 @@ final class FollowClickListener
   final RankListAdapter adapter;
   private final VoicePlayNum voice;
   
-  FollowClickListener(RankListAdapter paramRankListAdapter,VoicePlayNum paramVoicePlayNum)
+  FollowClickListener(RankListAdapter adapter,VoicePlayNum voice)
   {
-    this.adapter = paramRankListAdapter;
-    this.voice = paramVoicePlayNum;
+    this.adapter = adapter;
+    this.voice = voice;
   }
   
   /**
@@ -21,7 +21,7 @@ final class FollowClickListener
    * AttentionServiceListener.
    */
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     this.adapter.logic.getServices().getServices().attentionUser(this.adapter.logic.getStorage().getLoginUser().getId(), 
       (int)this.voice.getUserid(), new AttentionServiceListener(this));

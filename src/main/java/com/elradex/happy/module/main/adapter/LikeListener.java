@@ -30,7 +30,7 @@ final class LikeListener implements ServiceListener {
 
 	@Override
 	public final void onComplete(ActionTypes actionType,
-			Object obj, Object result) {
+			Object voiceId, Object result) {
 		WaitDialog.dismissLoading(true);
 		// result is a status code: 0 liked, 1 already liked, 2 failed; null or other codes only
 		// close the dialog.
@@ -50,9 +50,9 @@ final class LikeListener implements ServiceListener {
 				for (int i = 0; i < parent.adapter.getData().size(); i++) {
 					UserVoice userVoice = (UserVoice) parent.adapter.getData()
 							.get(i);
-					// obj must be the liked voice id as a number; that row's like count goes up by
+					// voiceId must be the liked voice id as a number; that row's like count goes up by
 					// one, for example "7" becomes "8".
-					if (userVoice.getId() == Integer.parseInt(obj.toString())) {
+					if (userVoice.getId() == Integer.parseInt(voiceId.toString())) {
 						userVoice.setLikenum((Integer.parseInt(userVoice
 								.getLikenum()) + 1)
 								+ "");

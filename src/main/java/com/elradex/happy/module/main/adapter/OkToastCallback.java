@@ -13,9 +13,9 @@ final class OkToastCallback
 {
   final VoiceAdapter host;
   
-  OkToastCallback(VoiceAdapter paramVoiceAdapter)
+  OkToastCallback(VoiceAdapter host)
   {
-    this.host = paramVoiceAdapter;
+    this.host = host;
   }
   
   @Override

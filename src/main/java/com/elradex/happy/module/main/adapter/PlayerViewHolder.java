@@ -25,8 +25,8 @@ final class PlayerViewHolder
   TextView labelText;
   final VoiceAdapter host;
   
-  PlayerViewHolder(VoiceAdapter paramVoiceAdapter)
+  PlayerViewHolder(VoiceAdapter host)
   {
-    this.host = paramVoiceAdapter;
+    this.host = host;
   }
 }

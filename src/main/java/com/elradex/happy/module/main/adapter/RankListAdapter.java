@@ -33,7 +33,7 @@ public final class RankListAdapter
   }
   
   @Override
-  public final View getView(int paramInt, View convertView, ViewGroup parent)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
     RankViewHolder rankViewHolder;
     // Inflate and look up child views only for a new row; a reused row gets its holder back
@@ -53,7 +53,7 @@ public final class RankListAdapter
     else
         rankViewHolder = (RankViewHolder)convertView.getTag();
     
-    final VoicePlayNum item = (VoicePlayNum) mList.get(paramInt);
+    final VoicePlayNum item = (VoicePlayNum) mList.get(position);
     rankViewHolder.nicknameText.setText(item.getNickname());
     rankViewHolder.playNumText.setText(new StringBuilder(String.valueOf(item.getPlayNum())).toString());
     
@@ -64,15 +64,15 @@ public final class RankListAdapter
       .into(rankViewHolder.avatar);
     // Positions 0 to 2 get medal backgrounds; later rows clear the background and show the 1-based
     // rank, so position 3 shows "4".
-    if (paramInt == 0) {
+    if (position == 0) {
       rankViewHolder.rankBadge.setBackgroundResource(R.drawable.badge_1);
-    }else if (paramInt == 1) {
+    }else if (position == 1) {
       rankViewHolder.rankBadge.setBackgroundResource(R.drawable.badge_2);
-    }else if (paramInt == 2) {
+    }else if (position == 2) {
       rankViewHolder.rankBadge.setBackgroundResource(R.drawable.badge_3);
     }else {
       rankViewHolder.rankBadge.setBackgroundResource(0);
-      rankViewHolder.rankBadge.setText(new StringBuilder(String.valueOf(paramInt + 1)).toString());
+      rankViewHolder.rankBadge.setText(new StringBuilder(String.valueOf(position + 1)).toString());
     }
     // no follow button on the current user's own entry
     if (logic.getStorage().getLoginUser().getId() == item.getUserid())

@@ -16,8 +16,8 @@ final class RankViewHolder
   TextView rankBadge;
   final RankListAdapter adapter;
   
-  RankViewHolder(RankListAdapter paramRankListAdapter)
+  RankViewHolder(RankListAdapter adapter)
   {
-    this.adapter = paramRankListAdapter;
+    this.adapter = adapter;
   }
 }

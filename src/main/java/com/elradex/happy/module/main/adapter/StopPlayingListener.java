@@ -8,10 +8,10 @@ final class StopPlayingListener
   final VoiceAdapter host;
   private final PlayerViewHolder holder;
   
-  StopPlayingListener(VoiceAdapter paramVoiceAdapter, PlayerViewHolder paramPlayerViewHolder)
+  StopPlayingListener(VoiceAdapter host, PlayerViewHolder holder)
   {
-    this.host = paramVoiceAdapter;
-    this.holder = paramPlayerViewHolder;
+    this.host = host;
+    this.holder = holder;
   }
   
   /**

@@ -208,8 +208,8 @@ public final class VoiceAdapter extends BaseListAdapter implements
 	}
 
 	@Override
-	public final void onComplete(ActionTypes actionType, Object object,
-			Object obj) {
+	public final void onComplete(ActionTypes actionType, Object request,
+			Object result) {
 		switch (actionType) {
 		case REPORT_VOICE: // 举报
 			ToastUtils.showToast(R.string.reported, ToastStatus.OK);
@@ -220,11 +220,11 @@ public final class VoiceAdapter extends BaseListAdapter implements
 		case COLLECT_VOICE: // 收藏
 			ToastUtils.showToast(R.string.like_ok, ToastStatus.OK);
 			break;
-		// obj must be a Share here; the wait dialog is closed only when obj is present.
+		// result must be a Share here; the wait dialog is closed only when result is present.
 		case SHARE_VOICE:
-			if (obj != null) {
+			if (result != null) {
 				WaitDialog.dismissLoading(true);
-				Share share = (Share) obj;
+				Share share = (Share) result;
 				ActionDialog dialog = new ActionDialog(mContext,
 						share.getTitle(), share.getContent(), share.getUrl(),
 						R.drawable.icon, new OkToastCallback(this));

@@ -23,15 +23,15 @@ public final class VoiceCommentAdapter
   Context mContext;
   private Picasso picasso;
   
-  public VoiceCommentAdapter(Context paramContext)
+  public VoiceCommentAdapter(Context context)
   {
-    super(paramContext);
-    this.mContext = paramContext;
+    super(context);
+    this.mContext = context;
     this.picasso = Picasso.with(this.mContext);
   }
   
   @Override
-  public final View getView(int paramInt, View convertView, ViewGroup parent)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
     CommentViewHolder commentViewHolder;
     if (convertView == null)
@@ -48,7 +48,7 @@ public final class VoiceCommentAdapter
         commentViewHolder = (CommentViewHolder)convertView.getTag();
     }
     
-    VoiceComment voiceComment = (VoiceComment) mList.get(paramInt);
+    VoiceComment voiceComment = (VoiceComment) mList.get(position);
     this.picasso.load(voiceComment.getUserImg()).into(commentViewHolder.avatar);
     commentViewHolder.nicknameText.setText(voiceComment.getNickname());
     commentViewHolder.timeText.setText(ScreenConfig.formatDate(voiceComment.getCommenttime()));
@@ -58,10 +58,10 @@ public final class VoiceCommentAdapter
     // throws.
     if((Integer.parseInt(voiceComment.getFcommentuserid()) != 0) && (voiceComment.getContent().contains("]"))){
       SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-      ColorClickableSpan mcs = new ColorClickableSpan(this);
+      ColorClickableSpan span = new ColorClickableSpan(this);
       spannableStringBuilder.append(voiceComment.getContent());
       // colour the text from index 3 up to the first ']'
-      spannableStringBuilder.setSpan(mcs, 3, voiceComment.getContent().substring(3, 
+      spannableStringBuilder.setSpan(span, 3, voiceComment.getContent().substring(3, 
         voiceComment.getContent().indexOf("]")).length() + 3, 17);
       commentViewHolder.contentText.setText(spannableStringBuilder);
     }else{
