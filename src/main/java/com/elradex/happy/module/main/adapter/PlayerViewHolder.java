@@ -12,17 +12,17 @@ import com.elradex.happy.common.view.RoundAngleImageView;
  */
 final class PlayerViewHolder
 {
-  TextView authorText;
-  TextView countText;
+  TextView commentText;
+  TextView shareText;
   LinearLayout container;
-  RoundAngleImageView coverImage;
+  RoundAngleImageView avatar;
   TextView durationText;
   ProgressBar progressBar;
-  TextView statusText;
+  TextView moreButton;
   TextView timeText;
-  TextView titleText;
+  TextView likeText;
   TextView playButton;
-  TextView labelText;
+  TextView playCountText;
   final VoiceAdapter host;
   
   PlayerViewHolder(VoiceAdapter host)

@@ -257,18 +257,18 @@ public final class VoiceAdapter extends BaseListAdapter implements
 		convertView = LayoutInflater.from(mContext).inflate(
 				R.layout.item_userhome_audio, null);
 
-		holder.coverImage = (RoundAngleImageView) convertView
+		holder.avatar = (RoundAngleImageView) convertView
 				.findViewById(R.id.avatar);
 		holder.container = (LinearLayout) convertView
 				.findViewById(R.id.container);
 		holder.timeText = (TextView) convertView.findViewById(R.id.publish_time);
 		holder.durationText = (TextView) convertView
 				.findViewById(R.id.duration);
-		holder.titleText = (TextView) convertView.findViewById(R.id.title);
-		holder.authorText = (TextView) convertView.findViewById(R.id.count);
-		holder.countText = (TextView) convertView.findViewById(R.id.remer);
-		holder.statusText = (TextView) convertView.findViewById(R.id.status);
-		holder.labelText = (TextView) convertView.findViewById(R.id.label);
+		holder.likeText = (TextView) convertView.findViewById(R.id.title);
+		holder.commentText = (TextView) convertView.findViewById(R.id.count);
+		holder.shareText = (TextView) convertView.findViewById(R.id.remer);
+		holder.moreButton = (TextView) convertView.findViewById(R.id.status);
+		holder.playCountText = (TextView) convertView.findViewById(R.id.label);
 		holder.playButton = (TextView) convertView.findViewById(R.id.play);
 		holder.progressBar = (ProgressBar) convertView
 				.findViewById(R.id.progress);
@@ -277,34 +277,34 @@ public final class VoiceAdapter extends BaseListAdapter implements
 		UserVoice userVoice = (UserVoice) mList.get(position);
 		picasso.load(userVoice.getUserImgUrl())
 				.error(R.drawable.user_default)
-				.placeholder(R.drawable.user_default).into(holder.coverImage);
+				.placeholder(R.drawable.user_default).into(holder.avatar);
 
 		// Publish time and voice length must be decimal long strings; parseLong throws otherwise.
 		holder.timeText.setText(ScreenConfig.formatTimeAgo(Long.parseLong(userVoice
 				.getPublishtime())));
 		// Field names differ from content: labelText shows play count, titleText likes, authorText
 		// comments, countText shares; clicks follow the same views.
-		holder.labelText.setText(userVoice.getPlayNum());
+		holder.playCountText.setText(userVoice.getPlayNum());
 		holder.durationText.setText(ScreenConfig.formatDuration(Long.parseLong(userVoice
 				.getVoicelength())));
-		holder.titleText.setText(userVoice.getLikenum());
-		holder.authorText.setText(userVoice.getCommnetnum());
-		holder.countText.setText(userVoice.getSharenum());
+		holder.likeText.setText(userVoice.getLikenum());
+		holder.commentText.setText(userVoice.getCommnetnum());
+		holder.shareText.setText(userVoice.getSharenum());
 		holder.progressBar.setTag(userVoice.getId());
 		// When the task state is -1 this queues the audio download, so showing a row fetches its
 		// file.
 		playVoice(userVoice, holder, 0);
 		holder.playButton.setTag(userVoice.getId());
 
-		holder.statusText
+		holder.moreButton
 				.setOnClickListener(new MoreClickListener(this, userVoice));
-		holder.coverImage.setOnClickListener(new AvatarClickListener(this,
+		holder.avatar.setOnClickListener(new AvatarClickListener(this,
 				userVoice));
-		holder.countText.setOnClickListener(new CollectClickListener(this,
+		holder.shareText.setOnClickListener(new ShareClickListener(this,
 				userVoice));
-		holder.titleText.setOnClickListener(new LikeClickListener(this,
+		holder.likeText.setOnClickListener(new LikeClickListener(this,
 				userVoice));
-		holder.authorText.setOnClickListener(new DetailClickListener(this,
+		holder.commentText.setOnClickListener(new DetailClickListener(this,
 				userVoice));
 		holder.container.setOnClickListener(new PlayClickListener(this,
 				userVoice, holder));

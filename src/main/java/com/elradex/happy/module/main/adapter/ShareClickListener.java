@@ -9,11 +9,11 @@ import com.elradex.happy.common.view.WaitDialog;
 /**
  * 分享被点击
  */
-final class CollectClickListener implements OnClickListener {
+final class ShareClickListener implements OnClickListener {
 	final VoiceAdapter adapter;
 	private final UserVoice voice;
 
-	CollectClickListener(VoiceAdapter adapter, UserVoice voice) {
+	ShareClickListener(VoiceAdapter adapter, UserVoice voice) {
 
 		this.adapter = adapter;
 		this.voice = voice;
