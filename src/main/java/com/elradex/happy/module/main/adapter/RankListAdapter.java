@@ -55,12 +55,12 @@ public final class RankListAdapter
     
     final VoicePlayNum item = (VoicePlayNum) mList.get(position);
     rankViewHolder.nicknameText.setText(item.getNickname());
-    rankViewHolder.playNumText.setText(new StringBuilder(String.valueOf(item.getPlayNum())).toString());
+    rankViewHolder.playNumText.setText(String.valueOf(item.getPlayNum()));
     
     this.picasso
       .load(item.getUserImg())
-      .error(2130837526)
-      .placeholder(2130837526)
+      .error(R.drawable.icon_default_user)
+      .placeholder(R.drawable.icon_default_user)
       .into(rankViewHolder.avatar);
     // Positions 0 to 2 get medal backgrounds; later rows clear the background and show the 1-based
     // rank, so position 3 shows "4".
@@ -72,7 +72,7 @@ public final class RankListAdapter
       rankViewHolder.rankBadge.setBackgroundResource(R.drawable.badge_3);
     }else {
       rankViewHolder.rankBadge.setBackgroundResource(0);
-      rankViewHolder.rankBadge.setText(new StringBuilder(String.valueOf(position + 1)).toString());
+      rankViewHolder.rankBadge.setText(String.valueOf(position + 1));
     }
     // no follow button on the current user's own entry
     if (logic.getStorage().getLoginUser().getId() == item.getUserid())

@@ -1,5 +1,6 @@
 package com.elradex.happy.module.main.adapter;
 
+import com.elradex.happy.R;
 import com.elradex.happy.logic.PlaybackCallback;
 
 final class StopPlayingListener
@@ -24,7 +25,7 @@ final class StopPlayingListener
     if (this.host.playingAnimation.isRunning())
     {
       this.host.playingAnimation.stop();
-      this.holder.playButton.setBackgroundResource(2130968578);
+      this.holder.playButton.setBackgroundResource(R.anim.play_voice_mic);
     }
   }
 }

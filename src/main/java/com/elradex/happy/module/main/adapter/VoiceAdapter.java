@@ -42,7 +42,7 @@ public final class VoiceAdapter extends BaseListAdapter implements
 	public Context mContext;
 	/**图片加载工具*/
 	private Picasso picasso;
-	AppManager logicManager;;
+	AppManager logicManager;
 
 	/**
 	 * These stay constant-initialized finals because playVoice uses them as switch case labels
@@ -282,8 +282,6 @@ public final class VoiceAdapter extends BaseListAdapter implements
 		// Publish time and voice length must be decimal long strings; parseLong throws otherwise.
 		holder.timeText.setText(ScreenConfig.formatTimeAgo(Long.parseLong(userVoice
 				.getPublishtime())));
-		// Field names differ from content: labelText shows play count, titleText likes, authorText
-		// comments, countText shares; clicks follow the same views.
 		holder.playCountText.setText(userVoice.getPlayNum());
 		holder.durationText.setText(ScreenConfig.formatDuration(Long.parseLong(userVoice
 				.getVoicelength())));

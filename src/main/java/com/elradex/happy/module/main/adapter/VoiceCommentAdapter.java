@@ -2,6 +2,7 @@ package com.elradex.happy.module.main.adapter;
 
 import android.content.Context;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,7 +63,7 @@ public final class VoiceCommentAdapter
       spannableStringBuilder.append(voiceComment.getContent());
       // colour the text from index 3 up to the first ']'
       spannableStringBuilder.setSpan(span, 3, voiceComment.getContent().substring(3, 
-        voiceComment.getContent().indexOf("]")).length() + 3, 17);
+        voiceComment.getContent().indexOf("]")).length() + 3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
       commentViewHolder.contentText.setText(spannableStringBuilder);
     }else{
         commentViewHolder.contentText.setText(voiceComment.getContent());
