@@ -12,8 +12,8 @@ final class FollowClickListener implements View.OnClickListener {
     private final User user;
     final FollowListAdapter adapter;
 
-    FollowClickListener(FollowListAdapter fTopLabelListAdapter, ViewHolder holder, User user) {
-        adapter = fTopLabelListAdapter;
+    FollowClickListener(FollowListAdapter adapter, ViewHolder holder, User user) {
+        this.adapter = adapter;
         this.holder = holder;
         this.user = user;
     }

@@ -34,8 +34,8 @@ public final class FollowListAdapter extends BaseListAdapter2 implements Service
     AppManager logic;
     private Picasso picasso;
 
-    public FollowListAdapter(BaseActivity aty, AppManager appManager) {
-        activity = aty;
+    public FollowListAdapter(BaseActivity activity, AppManager appManager) {
+        this.activity = activity;
         logic = appManager;
         picasso = Picasso.with(activity);
         // getView uses getItemWidth() as the action pane's width in pixels.
@@ -68,71 +68,71 @@ public final class FollowListAdapter extends BaseListAdapter2 implements Service
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         // An index outside 0..getCount()-1 throws from the list.
         if (mList != null) {
-            return mList.get(i);
+            return mList.get(position);
         }
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup) {
-        View view1;
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View rowView;
         ViewHolder viewHolder;
         // With no view to recycle, the row is built once and its views are cached in the holder
         // set as its tag.
-        if (view == null) {
-            view1 = LayoutInflater.from(activity).inflate(R.layout.list_horizontal_scroll, null);
+        if (convertView == null) {
+            rowView = LayoutInflater.from(activity).inflate(R.layout.list_horizontal_scroll, null);
             viewHolder = new ViewHolder(this);
-            viewHolder.scrollView = (ListHorizontalScroll) view1;
-            LinearLayout scrollContentView = (LinearLayout) view1.findViewById(R.id.layScollContent);
+            viewHolder.scrollView = (ListHorizontalScroll) rowView;
+            LinearLayout scrollContentView = (LinearLayout) rowView.findViewById(R.id.layScollContent);
             viewHolder.contentView = LayoutInflater.from(activity).inflate(R.layout.ad_account_follow_list, null);
             viewHolder.avatar = (RoundAngleImageView) viewHolder.contentView.findViewById(R.id.follow_avatar);
             viewHolder.nameText = (TextView) viewHolder.contentView.findViewById(R.id.follow_name);
             viewHolder.timeText = (TextView) viewHolder.contentView.findViewById(R.id.follow_time);
             viewHolder.actionView = LayoutInflater.from(activity).inflate(R.layout.list_contain_del, null);
-            View aView = viewHolder.actionView.findViewById(R.id.delete_container);
+            View deleteContainer = viewHolder.actionView.findViewById(R.id.delete_container);
             // 8 is View.GONE, which hides the delete control so only the follow control shows in
             // the action pane.
-            aView.setVisibility(8);
+            deleteContainer.setVisibility(8);
             viewHolder.followContainer = (LinearLayout) viewHolder.actionView.findViewById(R.id.followed_container);
             viewHolder.followContainer.setBackgroundResource(R.drawable.title_bar_btn_bg);
             ImageView flagImage = (ImageView) viewHolder.actionView.findViewById(R.id.followed_flag);
             flagImage.setBackgroundResource(R.drawable.icon_followed_list);
-            TextView ftv = (TextView) viewHolder.actionView.findViewById(R.id.followed_text);
-            ftv.setText("\u5173\u6ce8");
+            TextView followText = (TextView) viewHolder.actionView.findViewById(R.id.followed_text);
+            followText.setText("\u5173\u6ce8");
             // The content pane is as wide as the screen, so the action pane added after it starts
             // out of view until the row is scrolled.
-            ViewGroup.LayoutParams avParams = new ViewGroup.LayoutParams(activity.getResources().getDisplayMetrics().widthPixels, activity.getResources().getDimensionPixelSize(R.dimen.list_item_height));
-            ViewGroup.LayoutParams atParams = new ViewGroup.LayoutParams(getItemWidth(), activity.getResources().getDimensionPixelSize(R.dimen.list_item_height));
-            viewHolder.contentView.setLayoutParams(avParams);
-            viewHolder.actionView.setLayoutParams(atParams);
+            ViewGroup.LayoutParams contentParams = new ViewGroup.LayoutParams(activity.getResources().getDisplayMetrics().widthPixels, activity.getResources().getDimensionPixelSize(R.dimen.list_item_height));
+            ViewGroup.LayoutParams actionParams = new ViewGroup.LayoutParams(getItemWidth(), activity.getResources().getDimensionPixelSize(R.dimen.list_item_height));
+            viewHolder.contentView.setLayoutParams(contentParams);
+            viewHolder.actionView.setLayoutParams(actionParams);
             scrollContentView.addView(viewHolder.contentView);
             scrollContentView.addView(viewHolder.actionView);
             setLoaded(true);
-            view1.setTag(viewHolder);
+            rowView.setTag(viewHolder);
         } else {
-            viewHolder = (ViewHolder) view.getTag();
-            view1 = view;
+            viewHolder = (ViewHolder) convertView.getTag();
+            rowView = convertView;
         }
         // Rows are recycled, so every call resets the scroll binding, texts, image and listeners
-        // for position i.
-        bindScroll(viewHolder.scrollView, i);
-        User uer = mList.get(i);
-        viewHolder.nameText.setText(uer.getNickname());
-        viewHolder.timeText.setText(ScreenConfig.formatDate(uer.getFocusTime()));
-        picasso.load(uer.getUserImg()).error(R.drawable.default_fuzzy).placeholder(R.drawable.default_fuzzy).into(viewHolder.avatar);
+        // for the position.
+        bindScroll(viewHolder.scrollView, position);
+        User user = mList.get(position);
+        viewHolder.nameText.setText(user.getNickname());
+        viewHolder.timeText.setText(ScreenConfig.formatDate(user.getFocusTime()));
+        picasso.load(user.getUserImg()).error(R.drawable.default_fuzzy).placeholder(R.drawable.default_fuzzy).into(viewHolder.avatar);
         // A new listener on each bind captures this row's user. One left from an earlier bind
         // would act on another user.
-        viewHolder.followContainer.setOnClickListener(new FollowClickListener(this, viewHolder, uer));
+        viewHolder.followContainer.setOnClickListener(new FollowClickListener(this, viewHolder, user));
         viewHolder.contentView.setOnClickListener(new ItemClickListener(this));
-        return view1;
+        return rowView;
     }
 
     @Override
@@ -147,8 +147,8 @@ public final class FollowListAdapter extends BaseListAdapter2 implements Service
     }
 
     @Override
-    public void onComplete(ActionTypes arg0, Object arg1, Object arg2) {
-        switch (arg0) {
+    public void onComplete(ActionTypes actionType, Object request, Object result) {
+        switch (actionType) {
             case ATTENTION_USER:
                 ToastUtils.showToast(R.string.followed_success, ToastUtils.ToastStatus.OK);
             default:

@@ -14,7 +14,7 @@ final class ItemClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Clicks on the item itself are not handled.
     }
 }

@@ -12,8 +12,8 @@ final class UserFollowClickListener implements View.OnClickListener {
     private final User user;
     final UserFollowListAdapter adapter;
 
-    UserFollowClickListener(UserFollowListAdapter fTopLabelListAdapter, UserViewHolder holder, User user) {
-        adapter = fTopLabelListAdapter;
+    UserFollowClickListener(UserFollowListAdapter adapter, UserViewHolder holder, User user) {
+        this.adapter = adapter;
         this.holder = holder;
         this.user = user;
     }

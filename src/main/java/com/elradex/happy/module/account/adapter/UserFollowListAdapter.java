@@ -38,8 +38,8 @@ public final class UserFollowListAdapter extends BaseListAdapter2 implements Ser
     private int userId;
     private Picasso picasso;
 
-    public UserFollowListAdapter(BaseActivity aty, AppManager appManager, int userId) {
-        this.activity = aty;
+    public UserFollowListAdapter(BaseActivity activity, AppManager appManager, int userId) {
+        this.activity = activity;
         this.logic = appManager;
         this.userId = userId;
         picasso = Picasso.with(activity);
@@ -73,77 +73,77 @@ public final class UserFollowListAdapter extends BaseListAdapter2 implements Ser
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         // An index outside 0..getCount()-1 throws from the list.
         if (mList != null) {
-            return mList.get(i);
+            return mList.get(position);
         }
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup) {
-        View view1;
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View rowView;
         UserViewHolder viewHolder;
         // With no view to recycle, the row is built once and its views are cached in the holder
         // set as its tag.
-        if (view == null) {
-            view1 = LayoutInflater.from(activity).inflate(R.layout.list_horizontal_scroll, null);
+        if (convertView == null) {
+            rowView = LayoutInflater.from(activity).inflate(R.layout.list_horizontal_scroll, null);
             viewHolder = new UserViewHolder(this);
-            viewHolder.scrollView = (ListHorizontalScroll) view1;
-            LinearLayout scrollContentView = (LinearLayout) view1.findViewById(R.id.layScollContent);
+            viewHolder.scrollView = (ListHorizontalScroll) rowView;
+            LinearLayout scrollContentView = (LinearLayout) rowView.findViewById(R.id.layScollContent);
             viewHolder.contentView = LayoutInflater.from(activity).inflate(R.layout.ad_account_follow_list, null);
             viewHolder.avatar = (RoundAngleImageView) viewHolder.contentView.findViewById(R.id.follow_avatar);
             viewHolder.nameText = (TextView) viewHolder.contentView.findViewById(R.id.follow_name);
             viewHolder.timeText = (TextView) viewHolder.contentView.findViewById(R.id.follow_time);
             // The content pane is as wide as the screen, so any action pane added after it starts
             // out of view until the row is scrolled.
-            ViewGroup.LayoutParams avParams = new ViewGroup.LayoutParams(activity.getResources().getDisplayMetrics().widthPixels, activity.getResources().getDimensionPixelSize(R.dimen.list_item_height));
-            viewHolder.contentView.setLayoutParams(avParams);
+            ViewGroup.LayoutParams contentParams = new ViewGroup.LayoutParams(activity.getResources().getDisplayMetrics().widthPixels, activity.getResources().getDimensionPixelSize(R.dimen.list_item_height));
+            viewHolder.contentView.setLayoutParams(contentParams);
             scrollContentView.addView(viewHolder.contentView);
             // Only the owner of this list gets the swipe action
             if (userId == logic.getStorage().getLoginUser().getId()) {
                 // When this branch is skipped, the row has only the content pane and actionView
                 // and followContainer stay null.
                 viewHolder.actionView = LayoutInflater.from(activity).inflate(R.layout.list_contain_del, null);
-                View aView = viewHolder.actionView.findViewById(R.id.delete_container);
+                View deleteContainer = viewHolder.actionView.findViewById(R.id.delete_container);
                 // 8 is View.GONE, which hides the delete control so only the follow control shows.
-                aView.setVisibility(8);
+                deleteContainer.setVisibility(8);
                 viewHolder.followContainer = (LinearLayout) viewHolder.actionView.findViewById(R.id.followed_container);
                 viewHolder.followContainer.setBackgroundResource(R.drawable.title_bar_btn_bg);
                 ImageView flagImage = (ImageView) viewHolder.actionView.findViewById(R.id.followed_flag);
                 flagImage.setBackgroundResource(R.drawable.icon_followed_list);
-                TextView ftv = (TextView) viewHolder.actionView.findViewById(R.id.followed_text);
-                ftv.setText("\u53d6\u6d88\u5173\u6ce8");
-                ViewGroup.LayoutParams atParams = new ViewGroup.LayoutParams(getItemWidth(), activity.getResources().getDimensionPixelSize(R.dimen.list_item_height));
-                viewHolder.actionView.setLayoutParams(atParams);
+                TextView followText = (TextView) viewHolder.actionView.findViewById(R.id.followed_text);
+                followText.setText("\u53d6\u6d88\u5173\u6ce8");
+                ViewGroup.LayoutParams actionParams = new ViewGroup.LayoutParams(getItemWidth(), activity.getResources().getDimensionPixelSize(R.dimen.list_item_height));
+                viewHolder.actionView.setLayoutParams(actionParams);
                 scrollContentView.addView(viewHolder.actionView);
             }
             setLoaded(true);
-            view1.setTag(viewHolder);
+            rowView.setTag(viewHolder);
         } else {
             // A recycled row keeps the panes chosen when it was inflated.
-            viewHolder = (UserViewHolder) view.getTag();
-            view1 = view;
+            viewHolder = (UserViewHolder) convertView.getTag();
+            rowView = convertView;
         }
-        // Every call resets the scroll binding, texts, image and listeners for position i.
-        bindScroll(viewHolder.scrollView, i);
-        User uer = mList.get(i);
-        viewHolder.nameText.setText(uer.getNickname());
-        viewHolder.timeText.setText(ScreenConfig.formatDate(uer.getFocusTime()));
-        picasso.load(uer.getUserImg()).error(R.drawable.default_fuzzy).placeholder(R.drawable.default_fuzzy).into(viewHolder.avatar);
+        // Every call resets the scroll binding, texts, image and listeners for the position.
+        bindScroll(viewHolder.scrollView, position);
+        User user = mList.get(position);
+        viewHolder.nameText.setText(user.getNickname());
+        viewHolder.timeText.setText(ScreenConfig.formatDate(user.getFocusTime()));
+        picasso.load(user.getUserImg()).error(R.drawable.default_fuzzy).placeholder(R.drawable.default_fuzzy).into(viewHolder.avatar);
         // followContainer is null on rows of another user's list, so no follow listener is set
         // there.
         if (viewHolder.followContainer != null) {
-            viewHolder.followContainer.setOnClickListener(new UserFollowClickListener(this, viewHolder, uer));
+            viewHolder.followContainer.setOnClickListener(new UserFollowClickListener(this, viewHolder, user));
         }
         viewHolder.contentView.setOnClickListener(new UserItemClickListener(this));
-        return view1;
+        return rowView;
     }
 
     @Override
@@ -158,8 +158,8 @@ public final class UserFollowListAdapter extends BaseListAdapter2 implements Ser
     }
 
     @Override
-    public void onComplete(ActionTypes arg0, Object arg1, Object arg2) {
-        switch (arg0) {
+    public void onComplete(ActionTypes actionType, Object request, Object result) {
+        switch (actionType) {
             case ATTENTION_USER:
                 ToastUtils.showToast(R.string.followed_success, ToastUtils.ToastStatus.OK);
             default:

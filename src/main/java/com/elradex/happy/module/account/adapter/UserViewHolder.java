@@ -21,7 +21,7 @@ public final class UserViewHolder {
     LinearLayout followContainer;
     final UserFollowListAdapter adapter;
 
-    public UserViewHolder(UserFollowListAdapter fTopLabelListAdapter) {
-        adapter = fTopLabelListAdapter;
+    public UserViewHolder(UserFollowListAdapter adapter) {
+        this.adapter = adapter;
     }
 }

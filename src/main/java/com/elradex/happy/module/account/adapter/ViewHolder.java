@@ -24,7 +24,7 @@ public final class ViewHolder {
     LinearLayout followContainer;
     final FollowListAdapter adapter;
 
-    public ViewHolder(FollowListAdapter fTopLabelListAdapter) {
-        adapter = fTopLabelListAdapter;
+    public ViewHolder(FollowListAdapter adapter) {
+        this.adapter = adapter;
     }
 }
