@@ -98,9 +98,8 @@ public final class FollowListAdapter extends BaseListAdapter2 implements Service
             viewHolder.timeText = (TextView) viewHolder.contentView.findViewById(R.id.follow_time);
             viewHolder.actionView = LayoutInflater.from(activity).inflate(R.layout.list_contain_del, null);
             View deleteContainer = viewHolder.actionView.findViewById(R.id.delete_container);
-            // 8 is View.GONE, which hides the delete control so only the follow control shows in
-            // the action pane.
-            deleteContainer.setVisibility(8);
+            // Hides the delete control so only the follow control shows in the action pane.
+            deleteContainer.setVisibility(View.GONE);
             viewHolder.followContainer = (LinearLayout) viewHolder.actionView.findViewById(R.id.followed_container);
             viewHolder.followContainer.setBackgroundResource(R.drawable.title_bar_btn_bg);
             ImageView flagImage = (ImageView) viewHolder.actionView.findViewById(R.id.followed_flag);

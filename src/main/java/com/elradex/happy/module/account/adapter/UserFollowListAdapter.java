@@ -112,8 +112,8 @@ public final class UserFollowListAdapter extends BaseListAdapter2 implements Ser
                 // and followContainer stay null.
                 viewHolder.actionView = LayoutInflater.from(activity).inflate(R.layout.list_contain_del, null);
                 View deleteContainer = viewHolder.actionView.findViewById(R.id.delete_container);
-                // 8 is View.GONE, which hides the delete control so only the follow control shows.
-                deleteContainer.setVisibility(8);
+                // Hides the delete control so only the follow control shows.
+                deleteContainer.setVisibility(View.GONE);
                 viewHolder.followContainer = (LinearLayout) viewHolder.actionView.findViewById(R.id.followed_container);
                 viewHolder.followContainer.setBackgroundResource(R.drawable.title_bar_btn_bg);
                 ImageView flagImage = (ImageView) viewHolder.actionView.findViewById(R.id.followed_flag);
