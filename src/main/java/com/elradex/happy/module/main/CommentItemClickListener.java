@@ -27,7 +27,7 @@ final class CommentItemClickListener implements AdapterView.OnItemClickListener 
 			return;
         }
         // The commenter's id becomes the reply target, and the prefix is shown as the input hint.
-        activity.replyMode = (int) comment.getCommentuserid();
+        activity.replyUserId = (int) comment.getCommentuserid();
         activity.replyPrefix = "回复[" + comment.getNickname() + "]:";
         activity.commentInput.setHint(activity.replyPrefix);
 	}

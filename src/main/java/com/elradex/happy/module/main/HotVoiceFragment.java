@@ -39,9 +39,9 @@ public final class HotVoiceFragment extends BaseFragment implements
 
 		setContentView(R.layout.fragment_main_hotvoice);
 
-		RefreshCallback callback = new RefreshCallback(this);
+		HotVoiceReloader callback = new HotVoiceReloader(this);
 
-		// Dismissing the dialog runs RefreshCallback, which pauses and resumes this fragment and
+		// Dismissing the dialog runs HotVoiceReloader, which pauses and resumes this fragment and
 		// so reloads the list.
 		WaitDialog.showWithMessage(getActivity(), "加载中...", true, callback);
 

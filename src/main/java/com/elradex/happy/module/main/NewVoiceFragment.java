@@ -39,7 +39,7 @@ public final class NewVoiceFragment extends BaseFragment implements
 
 		setContentView(R.layout.fragment_main_newvoice);
 
-		RefreshCallback2 callback = new RefreshCallback2(this);
+		NewVoiceReloader callback = new NewVoiceReloader(this);
 
 		WaitDialog.showWithMessage(getActivity(), "加载中...", true, callback);
 

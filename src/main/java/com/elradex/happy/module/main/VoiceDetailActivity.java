@@ -59,7 +59,7 @@ public class VoiceDetailActivity extends BaseActivity implements OptionSelectLis
     private int voiceId;
     private Button sendButton;
 
-    int replyMode = 0;
+    int replyUserId = 0;
     String replyPrefix = "";
     EditText commentInput;// 回复内容
 
@@ -341,7 +341,7 @@ public class VoiceDetailActivity extends BaseActivity implements OptionSelectLis
                 // The reply state is cleared so the next comment is a plain one. Detail and
                 // comments reload from page 1 so the comment count and list include the new entry.
                 pageNumber = 1;
-                replyMode = 0;
+                replyUserId = 0;
                 replyPrefix = "";
                 commentInput.setText("");
                 if (voice != null)
@@ -416,10 +416,10 @@ public class VoiceDetailActivity extends BaseActivity implements OptionSelectLis
                 if (TextUtils.isEmpty(comment))
                     ToastUtils.showToast(R.string.voice_empty_comment_tip, ToastStatus.ERROR);
                 else {
-                    WaitDialog.showWithMessage(this, "发布中...", true, new RefreshCallback3(this));
-                    // The prefix is only added in reply mode. replyMode is also sent so the server
+                    WaitDialog.showWithMessage(this, "发布中...", true, new VoiceDetailReloader(this));
+                    // The prefix is only added in reply mode. replyUserId is also sent so the server
                     // can tell a reply from a plain comment.
-                    if (replyMode != 0)
+                    if (replyUserId != 0)
                         comment = replyPrefix + comment;
 
                     if (voice != null)
@@ -427,13 +427,13 @@ public class VoiceDetailActivity extends BaseActivity implements OptionSelectLis
                                 .getServices()
                                 .publishComment(voice.getId(), comment,
                                         appLogic.getStorage().getLoginUser().getId(),
-                                        replyMode, this);
+                                        replyUserId, this);
                     else
                         appLogic.getServices()
                                 .getServices()
                                 .publishComment(voiceId, comment,
                                         appLogic.getStorage().getLoginUser().getId(),
-                                        replyMode, this);
+                                        replyUserId, this);
                 }
                 break;
             case R.id.voice_play_layout:
@@ -441,10 +441,10 @@ public class VoiceDetailActivity extends BaseActivity implements OptionSelectLis
                 // Type 1 marks a play, recorded once per voice even when the audio file is
                 // missing.
                 if (appLogic.getDataServices().getStatisticsReporter().combine(1, voice.getId()) == 0) {
-                    Statistics s = new Statistics();
-                    s.setVoiceId(voice.getId());
-                    s.setType(1);
-                    appLogic.getDataServices().getStatisticsReporter().report(s);
+                    Statistics statistic = new Statistics();
+                    statistic.setVoiceId(voice.getId());
+                    statistic.setType(1);
+                    appLogic.getDataServices().getStatisticsReporter().report(statistic);
                 }
                 // The play button's background must be an AnimationDrawable, or this cast fails. A
                 // running animation is taken to mean this voice is playing.

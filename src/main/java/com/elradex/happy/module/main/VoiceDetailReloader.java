@@ -2,11 +2,11 @@ package com.elradex.happy.module.main;
 
 import com.elradex.happy.common.view.DismissCallback;
 
-final class RefreshCallback3 implements DismissCallback {
+final class VoiceDetailReloader implements DismissCallback {
 	
 	final VoiceDetailActivity activity;
 
-    RefreshCallback3(VoiceDetailActivity activity) {
+    VoiceDetailReloader(VoiceDetailActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,11 +2,11 @@ package com.elradex.happy.module.main;
 
 import com.elradex.happy.common.view.DismissCallback;
 
-final class RefreshCallback2 implements DismissCallback {
+final class HotVoiceReloader implements DismissCallback {
 	
-	final NewVoiceFragment fragment;
+	final HotVoiceFragment fragment;
 
-    RefreshCallback2(NewVoiceFragment fragment) {
+    HotVoiceReloader(HotVoiceFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -2,11 +2,11 @@ package com.elradex.happy.module.main;
 
 import com.elradex.happy.common.view.DismissCallback;
 
-final class RefreshCallback implements DismissCallback {
+final class NewVoiceReloader implements DismissCallback {
 	
-	final HotVoiceFragment fragment;
+	final NewVoiceFragment fragment;
 
-    RefreshCallback(HotVoiceFragment fragment) {
+    NewVoiceReloader(NewVoiceFragment fragment) {
 		this.fragment = fragment;
 	}
 
