@@ -127,7 +127,7 @@ public final class HotVoiceFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onComplete(com.elradex.happy.logic.service.ServiceListener.ActionTypes type) {
+	public void onComplete(ActionTypes type) {
 		WaitDialog.dismissLoading(false);
 	}
 

@@ -187,7 +187,7 @@ public class VoiceDetailActivity extends BaseActivity implements OptionSelectLis
     public final void onOptionSelected(int option, UserVoice voice) {
         // The option values come from typeCollect, typeFollow and typeReport in the "more" dialog.
         switch (option) {
-            case 1:// 收藏
+            case typeCollect:// 收藏
                 // publishuserid is a string that must parse as an int. Collect and follow are
                 // refused for one's own voice, but report has no such check.
                 if (Integer.parseInt(voice.getPublishuserid()) == appLogic
@@ -198,7 +198,7 @@ public class VoiceDetailActivity extends BaseActivity implements OptionSelectLis
                             .getLoginUser().getId(), voice.getId(), this);
                 }
                 break;
-            case 2:// 关注
+            case typeFollow:// 关注
                 if (Integer.parseInt(voice.getPublishuserid()) == appLogic.getStorage()
                         .getLoginUser().getId()) {
                     ToastUtils.showToast(R.string.voice_attention_my_self_tip, ToastStatus.OK);
@@ -208,7 +208,7 @@ public class VoiceDetailActivity extends BaseActivity implements OptionSelectLis
                             Integer.parseInt(voice.getPublishuserid()), this);
                 }
                 break;
-            case 3:// 举报
+            case typeReport:// 举报
                 appLogic.getServices().getServices().reportVoice(voice.getId(),
                         Integer.parseInt(voice.getPublishuserid()), this);
                 break;
@@ -316,7 +316,7 @@ public class VoiceDetailActivity extends BaseActivity implements OptionSelectLis
             case VOICE_DETAIL:
                 // Later actions use the server's copy of the voice rather than the intent's.
                 voice = (UserVoice) response;
-                bindVoice((UserVoice) response);
+                bindVoice(voice);
                 break;
             case COLLECT_VOICE: // 收藏
                 ToastUtils.showToast(R.string.voice_collect_success, ToastStatus.OK);
@@ -396,8 +396,8 @@ public class VoiceDetailActivity extends BaseActivity implements OptionSelectLis
                 appLogic
                         .getServices()
                         .getServices()
-                        .shareVoice((long) appLogic.getStorage().getLoginUser().getId(), (long) voice.getId(),
-                                (ServiceListener) this);
+                        .shareVoice(appLogic.getStorage().getLoginUser().getId(), voice.getId(),
+                                this);
                 break;
             case R.id.voice_more_tv:
                 LinkedHashMap<String, Integer> options = new LinkedHashMap<String, Integer>();
