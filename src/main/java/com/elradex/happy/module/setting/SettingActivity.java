@@ -63,8 +63,8 @@ public class SettingActivity extends BaseActivity implements ServiceListener {
 
 		// Mode 0 checks the first box and mode 1 the second; any other stored value leaves both
 		// unchecked.
-		firstModeCheckBox.setChecked(playSettings.getPlaySetting() == 0 ? true : false);
-		secondModeCheckBox.setChecked(playSettings.getPlaySetting() == 1 ? true : false);
+		firstModeCheckBox.setChecked(playSettings.getPlaySetting() == 0);
+		secondModeCheckBox.setChecked(playSettings.getPlaySetting() == 1);
 
 		backButton.setOnClickListener(this);
 		logoutButton.setOnClickListener(this);
@@ -104,8 +104,7 @@ public class SettingActivity extends BaseActivity implements ServiceListener {
 
 	@Override
 	public void onClick(View v) {
-		int viewId = v.getId();
-		switch (viewId) {
+		switch (v.getId()) {
 		case R.id.back_button:
 			finish();
 			break;
