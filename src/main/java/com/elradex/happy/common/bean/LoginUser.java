@@ -75,47 +75,47 @@ public class LoginUser implements Serializable {
 		return registerDate;
 	}
 
-	public void setCollcationNum(String paramString) {
-		collcationNum = paramString;
+	public void setCollcationNum(String collcationNum) {
+		this.collcationNum = collcationNum;
 	}
 
-	public void setCoverImgUrl(String paramString) {
-		coverImgUrl = paramString;
+	public void setCoverImgUrl(String coverImgUrl) {
+		this.coverImgUrl = coverImgUrl;
 	}
 
-	public void setFansNum(String paramString) {
-		fansNum = paramString;
+	public void setFansNum(String fansNum) {
+		this.fansNum = fansNum;
 	}
 
-	public void setFocusNum(String paramString) {
-		focusNum = paramString;
+	public void setFocusNum(String focusNum) {
+		this.focusNum = focusNum;
 	}
 
-	public void setGender(String paramString) {
-		gender = paramString;
+	public void setGender(String gender) {
+		this.gender = gender;
 	}
 
-	public void setId(int paramInt) {
-		id = paramInt;
+	public void setId(int id) {
+		this.id = id;
 	}
 
-	public void setLoginDate(String paramString) {
-		loginDate = paramString;
+	public void setLoginDate(String loginDate) {
+		this.loginDate = loginDate;
 	}
 
-	public void setLoginType(int paramInt) {
-		loginType = paramInt;
+	public void setLoginType(int loginType) {
+		this.loginType = loginType;
 	}
 
-	public void setNickname(String paramString) {
-		nickname = paramString;
+	public void setNickname(String nickname) {
+		this.nickname = nickname;
 	}
 
-	public void setOpenId(String paramString) {
-		openId = paramString;
+	public void setOpenId(String openId) {
+		this.openId = openId;
 	}
 
-	public void setRegisterDate(String paramString) {
-		registerDate = paramString;
+	public void setRegisterDate(String registerDate) {
+		this.registerDate = registerDate;
 	}
 }

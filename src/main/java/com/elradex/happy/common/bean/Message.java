@@ -76,47 +76,47 @@ public class Message implements Serializable {
 		return type;
 	}
 
-	public void setBelongId(long paramLong) {
-		belongId = paramLong;
+	public void setBelongId(long belongId) {
+		this.belongId = belongId;
 	}
 
-	public void setId(long paramLong) {
-		id = paramLong;
+	public void setId(long id) {
+		this.id = id;
 	}
 
-	public void setIsRead(int paramInt) {
-		isRead = paramInt;
+	public void setIsRead(int isRead) {
+		this.isRead = isRead;
 	}
 
-	public void setMsgTxt(String paramString) {
-		msgTxt = paramString;
+	public void setMsgTxt(String msgTxt) {
+		this.msgTxt = msgTxt;
 	}
 
-	public void setReceiveTime(String paramString) {
-		receiveTime = paramString;
+	public void setReceiveTime(String receiveTime) {
+		this.receiveTime = receiveTime;
 	}
 
-	public void setReceiveUserId(long paramLong) {
-		receiveUserId = paramLong;
+	public void setReceiveUserId(long receiveUserId) {
+		this.receiveUserId = receiveUserId;
 	}
 
-	public void setSendTime(String paramString) {
-		sendTime = paramString;
+	public void setSendTime(String sendTime) {
+		this.sendTime = sendTime;
 	}
 
-	public void setSendUserId(long paramLong) {
-		sendUserId = paramLong;
+	public void setSendUserId(long sendUserId) {
+		this.sendUserId = sendUserId;
 	}
 
-	public void setSendUserImg(String paramString) {
-		sendUserImg = paramString;
+	public void setSendUserImg(String sendUserImg) {
+		this.sendUserImg = sendUserImg;
 	}
 
-	public void setSendUserNickName(String paramString) {
-		sendUserNickName = paramString;
+	public void setSendUserNickName(String sendUserNickName) {
+		this.sendUserNickName = sendUserNickName;
 	}
 
-	public void setType(int paramInt) {
-		type = paramInt;
+	public void setType(int type) {
+		this.type = type;
 	}
 }

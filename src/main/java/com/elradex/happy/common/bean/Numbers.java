@@ -19,11 +19,11 @@ public class Numbers implements Serializable {
 		return playNum;
 	}
 
-	public void setOrderNum(int paramInt) {
-		orderNum = paramInt;
+	public void setOrderNum(int orderNum) {
+		this.orderNum = orderNum;
 	}
 
-	public void setPlayNum(int paramInt) {
-		playNum = paramInt;
+	public void setPlayNum(int playNum) {
+		this.playNum = playNum;
 	}
 }

@@ -50,31 +50,31 @@ public class User implements Serializable {
 		return userid;
 	}
 
-	public void setFocusTime(String paramString) {
-		focusTime = paramString;
+	public void setFocusTime(String focusTime) {
+		this.focusTime = focusTime;
 	}
 
-	public void setFocusid(int paramInt) {
-		focusid = paramInt;
+	public void setFocusid(int focusid) {
+		this.focusid = focusid;
 	}
 
-	public void setId(int paramInt) {
-		id = paramInt;
+	public void setId(int id) {
+		this.id = id;
 	}
 
-	public void setNickname(String paramString) {
-		nickname = paramString;
+	public void setNickname(String nickname) {
+		this.nickname = nickname;
 	}
 
-	public void setType(int paramInt) {
-		type = paramInt;
+	public void setType(int type) {
+		this.type = type;
 	}
 
-	public void setUserImg(String paramString) {
-		userImg = paramString;
+	public void setUserImg(String userImg) {
+		this.userImg = userImg;
 	}
 
-	public void setUserid(int paramInt) {
-		userid = paramInt;
+	public void setUserid(int userid) {
+		this.userid = userid;
 	}
 }

@@ -78,50 +78,50 @@ public class UserVoice implements Serializable {
 		return voicelength;
 	}
 
-	public void setCommnetnum(String paramString) {
-		commnetnum = paramString;
+	public void setCommnetnum(String commnetnum) {
+		this.commnetnum = commnetnum;
 	}
 
-	public void setId(int paramInt) {
-		id = paramInt;
+	public void setId(int id) {
+		this.id = id;
 	}
 
-	public void setLikenum(String paramString) {
-		likenum = paramString;
+	public void setLikenum(String likenum) {
+		this.likenum = likenum;
 	}
 
-	public void setPlayNum(String paramString) {
-		playNum = paramString;
+	public void setPlayNum(String playNum) {
+		this.playNum = playNum;
 	}
 
-	public void setPublishtime(String paramString) {
-		publishtime = paramString;
+	public void setPublishtime(String publishtime) {
+		this.publishtime = publishtime;
 	}
 
-	public void setPublishuserid(String paramString) {
-		publishuserid = paramString;
+	public void setPublishuserid(String publishuserid) {
+		this.publishuserid = publishuserid;
 	}
 
-	public void setSharenum(String paramString) {
-		sharenum = paramString;
+	public void setSharenum(String sharenum) {
+		this.sharenum = sharenum;
 	}
 
 	/**
 	 * A direct set bypasses ensureSubId, and a later ensureSubId call replaces it.
 	 */
-	public void setSubId(long paramLong) {
-		subId = paramLong;
+	public void setSubId(long subId) {
+		this.subId = subId;
 	}
 
-	public void setUserImgUrl(String paramString) {
-		userImgUrl = paramString;
+	public void setUserImgUrl(String userImgUrl) {
+		this.userImgUrl = userImgUrl;
 	}
 
-	public void setVoicefilepath(String paramString) {
-		voicefilepath = paramString;
+	public void setVoicefilepath(String voicefilepath) {
+		this.voicefilepath = voicefilepath;
 	}
 
-	public void setVoicelength(String paramString) {
-		voicelength = paramString;
+	public void setVoicelength(String voicelength) {
+		this.voicelength = voicelength;
 	}
 }

@@ -55,35 +55,35 @@ public class VoiceComment implements Serializable {
 		return voiceid;
 	}
 
-	public void setCommenttime(String paramString) {
-		commenttime = paramString;
+	public void setCommenttime(String commenttime) {
+		this.commenttime = commenttime;
 	}
 
-	public void setCommentuserid(long paramLong) {
-		commentuserid = paramLong;
+	public void setCommentuserid(long commentuserid) {
+		this.commentuserid = commentuserid;
 	}
 
-	public void setContent(String paramString) {
-		content = paramString;
+	public void setContent(String content) {
+		this.content = content;
 	}
 
-	public void setFcommentuserid(String paramString) {
-		fcommentuserid = paramString;
+	public void setFcommentuserid(String fcommentuserid) {
+		this.fcommentuserid = fcommentuserid;
 	}
 
-	public void setId(long paramLong) {
-		id = paramLong;
+	public void setId(long id) {
+		this.id = id;
 	}
 
-	public void setNickname(String paramString) {
-		nickname = paramString;
+	public void setNickname(String nickname) {
+		this.nickname = nickname;
 	}
 
-	public void setUserImg(String paramString) {
-		userImg = paramString;
+	public void setUserImg(String userImg) {
+		this.userImg = userImg;
 	}
 
-	public void setVoiceid(long paramLong) {
-		voiceid = paramLong;
+	public void setVoiceid(long voiceid) {
+		this.voiceid = voiceid;
 	}
 }

@@ -45,27 +45,27 @@ public class VoicePlayNum implements Serializable {
 		return userid;
 	}
 
-	public void setId(long paramLong) {
-		id = paramLong;
+	public void setId(long id) {
+		this.id = id;
 	}
 
-	public void setIsFocus(String paramString) {
-		isFocus = paramString;
+	public void setIsFocus(String isFocus) {
+		this.isFocus = isFocus;
 	}
 
-	public void setNickname(String paramString) {
-		nickname = paramString;
+	public void setNickname(String nickname) {
+		this.nickname = nickname;
 	}
 
-	public void setPlayNum(long paramLong) {
-		playNum = paramLong;
+	public void setPlayNum(long playNum) {
+		this.playNum = playNum;
 	}
 
-	public void setUserImg(String paramString) {
-		userImg = paramString;
+	public void setUserImg(String userImg) {
+		this.userImg = userImg;
 	}
 
-	public void setUserid(long paramLong) {
-		userid = paramLong;
+	public void setUserid(long userid) {
+		this.userid = userid;
 	}
 }
