@@ -14,10 +14,10 @@ final class TabItem {
 	Fragment fragment;
 	boolean added = false;
 
-	TabItem(String _tag, Fragment _fragment, Bundle _args) {
-		this.tag = _tag;
-		this.fragment = _fragment;
-		this.args = _args;
+	TabItem(String tag, Fragment fragment, Bundle args) {
+		this.tag = tag;
+		this.fragment = fragment;
+		this.args = args;
 		this.clazz = null;
 	}
 }

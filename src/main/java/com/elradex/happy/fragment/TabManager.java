@@ -28,12 +28,12 @@ public final class TabManager implements
 	private TabItem currentTab;
 	private TabSelectionListener listener;
 
-	private TabManager(FragmentActivity _activity, FragmentManager _fragmentManager,
-                       RadioGroup _rg, int _containerId) {
-		mActivity = _activity;
-		radioGroup = _rg;
-		mContainerId = _containerId;
-		fragmentManager = _fragmentManager;
+	private TabManager(FragmentActivity activity, FragmentManager manager,
+                       RadioGroup group, int containerId) {
+		mActivity = activity;
+		radioGroup = group;
+		mContainerId = containerId;
+		fragmentManager = manager;
 
 		radioGroup.setOnCheckedChangeListener(this);
 		if (null == fragmentManager) {
@@ -43,8 +43,8 @@ public final class TabManager implements
 		indexButtons();
 	}
 
-	public TabManager(FragmentActivity _activity, RadioGroup _rg,int _containerId) {
-		this(_activity, null, _rg, _containerId);
+	public TabManager(FragmentActivity activity, RadioGroup group,int containerId) {
+		this(activity, null, group, containerId);
 	}
 
 	/**

@@ -11,9 +11,9 @@ final class AdapterScrollListener implements ScrollCallback {
     private final int position;
     final BaseListAdapter2 adapter;
 
-    AdapterScrollListener(BaseListAdapter2 listAdapter2, int i) {
-        adapter = listAdapter2;
-        position = i;
+    AdapterScrollListener(BaseListAdapter2 adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override

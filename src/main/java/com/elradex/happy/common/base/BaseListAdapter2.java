@@ -57,8 +57,8 @@ public abstract class BaseListAdapter2 extends BaseAdapter {
         itemWidth = ImageLoader.dip2px(ProjectApplication.getInstance(), 120F);
     }
 
-    public final void setLoaded(boolean l) {
-        loaded = l;
+    public final void setLoaded(boolean loaded) {
+        this.loaded = loaded;
     }
 
     public final int getSelectedPosition() {

@@ -15,8 +15,8 @@ final class DownloadThread extends Thread {
 
     final VersionUpdateService service;
 
-    DownloadThread(VersionUpdateService serviceTemp) {
-        service = serviceTemp;
+    DownloadThread(VersionUpdateService service) {
+        this.service = service;
     }
 
     public final void run() {

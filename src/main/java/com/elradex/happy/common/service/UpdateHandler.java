@@ -18,8 +18,8 @@ import java.io.File;
 final class UpdateHandler extends Handler {
     final VersionUpdateService service;
 
-    UpdateHandler(VersionUpdateService serviceTemp) {
-        service = serviceTemp;
+    UpdateHandler(VersionUpdateService service) {
+        this.service = service;
     }
 
     public final void handleMessage(Message message) {

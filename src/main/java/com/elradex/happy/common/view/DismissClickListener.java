@@ -9,8 +9,8 @@ final class DismissClickListener implements View.OnClickListener{
 
 	final VoiceOptionDialog dialog;
 
-	DismissClickListener(VoiceOptionDialog _dialog) {
-		dialog = _dialog;
+	DismissClickListener(VoiceOptionDialog dialog) {
+		this.dialog = dialog;
 	}
 	
 	@Override

@@ -9,9 +9,9 @@ final class OptionClickListener implements View.OnClickListener{
 
 	private final Map.Entry entry;
 	
-	OptionClickListener(VoiceOptionDialog _dialog, Map.Entry _entry) {
-		dialog = _dialog;
-		entry = _entry;
+	OptionClickListener(VoiceOptionDialog dialog, Map.Entry entry) {
+		this.dialog = dialog;
+		this.entry = entry;
 	}
 	
 	@Override

@@ -50,10 +50,10 @@ public final class VoiceOptionDialog extends Dialog {
 	 * Keys become button labels and must be CharSequence. Values must be Integer option codes.
 	 * LinkedHashMap insertion order is the button order.
 	 */
-	public final void setOptions(LinkedHashMap options, UserVoice _voice, OptionSelectListener _listener) {
+	public final void setOptions(LinkedHashMap options, UserVoice voice, OptionSelectListener listener) {
 		this.options = options;
-		voice = _voice;
-		listener = _listener;
+		this.voice = voice;
+		this.listener = listener;
 		// Old buttons are cleared first so repeated calls do not stack. A null or empty map leaves
 		// the sheet without options.
 		optionContainer.removeAllViews();

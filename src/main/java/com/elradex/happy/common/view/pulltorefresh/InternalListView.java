@@ -15,12 +15,12 @@ final class InternalListView extends InternalListBase {
 	 * Keeps a typed reference to the owning PullToRefreshListView beside the one handed to the
 	 * base class.
 	 */
-	public InternalListView(PullToRefreshListView pullViewBase, Context context, AttributeSet attrs) {
-		super(pullViewBase, context, attrs);
-		listView = pullViewBase;
+	public InternalListView(PullToRefreshListView pullView, Context context, AttributeSet attrs) {
+		super(pullView, context, attrs);
+		this.pullView = pullView;
 	}
 
-	final PullToRefreshListView listView;
+	final PullToRefreshListView pullView;
 
 	@Override
 	@TargetApi(Build.VERSION_CODES.GINGERBREAD)

@@ -25,14 +25,14 @@ final class SmoothScrollRunnable implements Runnable {
 	private long mStartTime = -1;
 	private int mCurrentY = -1;
 
-	public SmoothScrollRunnable(PullToRefreshBase pullView, int startY, int targetY, long duration, ScrollCallback sc) {
+	public SmoothScrollRunnable(PullToRefreshBase pullView, int startY, int targetY, long duration, ScrollCallback callback) {
 		this.pullView = pullView;
 
 		this.startY = startY;
 		this.targetY = targetY;
 		this.mInterpolator = pullView.interpolator;
 		this.duration = duration;
-		callback = sc;
+		this.callback = callback;
 	}
 
 	@Override
