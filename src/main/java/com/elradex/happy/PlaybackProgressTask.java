@@ -6,16 +6,16 @@ import java.util.TimerTask;
  * Runs on the timer's thread every 10 ms. It copies the player position into the progress bar.
  */
 final class PlaybackProgressTask extends TimerTask {
-	final RecordTouchListener outer;
+	final RecordTouchListener touchListener;
 
-	PlaybackProgressTask(RecordTouchListener outer) {
-		this.outer = outer;
+	PlaybackProgressTask(RecordTouchListener touchListener) {
+		this.touchListener = touchListener;
 	}
 
 	@Override
 	public final void run() {
-		outer.activity.progressBar
-				.setProgress(outer.activity.appLogic.getAudioPlayer().mediaPlayer
+		touchListener.activity.progressBar
+				.setProgress(touchListener.activity.appLogic.getAudioPlayer().mediaPlayer
 						.getCurrentPosition());
 	}
 }

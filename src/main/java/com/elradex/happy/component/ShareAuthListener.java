@@ -13,10 +13,10 @@ import com.umeng.socialize.exception.SocializeException;
  */
 final class ShareAuthListener implements UMAuthListener {
 	
-	final ShareLoginManager outer;
+	final ShareLoginManager manager;
 	
-	ShareAuthListener(ShareLoginManager outer) {
-		this.outer = outer;
+	ShareAuthListener(ShareLoginManager manager) {
+		this.manager = manager;
 	}
 
 	/**
@@ -24,8 +24,8 @@ final class ShareAuthListener implements UMAuthListener {
 	 */
 	@Override
 	public void onCancel(SHARE_MEDIA platform) {
-		if (outer.loginCallback != null) {
-			outer.loginCallback.onLoginFailed();
+		if (manager.loginCallback != null) {
+			manager.loginCallback.onLoginFailed();
 		}
 	}
 
@@ -35,13 +35,13 @@ final class ShareAuthListener implements UMAuthListener {
 		// bundle, else login fails.
 		if (platform == SHARE_MEDIA.QQ || platform == SHARE_MEDIA.WEIXIN) {
 			// Uses the manager's stored platform, not the platform argument.
-			outer.socialService.getPlatformInfo(outer.activity, outer.platform, new UserInfoListener(outer, bundle));
+			manager.socialService.getPlatformInfo(manager.activity, manager.platform, new UserInfoListener(manager, bundle));
 		} else {
 			if(bundle!=null && !TextUtils.isEmpty(bundle.getString("uid"))){
-				outer.socialService.getPlatformInfo(outer.activity, outer.platform, new UserInfoListener(outer, bundle));
+				manager.socialService.getPlatformInfo(manager.activity, manager.platform, new UserInfoListener(manager, bundle));
 			}else{
-				if (outer.loginCallback != null) {
-					outer.loginCallback.onLoginFailed();
+				if (manager.loginCallback != null) {
+					manager.loginCallback.onLoginFailed();
 				}
 			}
 		}
@@ -49,15 +49,15 @@ final class ShareAuthListener implements UMAuthListener {
 
 	@Override
 	public void onError(SocializeException exception, SHARE_MEDIA platform) {
-		if (outer.loginCallback != null) {
-			outer.loginCallback.onLoginFailed();
+		if (manager.loginCallback != null) {
+			manager.loginCallback.onLoginFailed();
 		}
 	}
 
 	@Override
 	public void onStart(SHARE_MEDIA platform) {
-		if (outer.loginCallback != null) {
-			outer.loginCallback.onLoginStart();
+		if (manager.loginCallback != null) {
+			manager.loginCallback.onLoginStart();
 		}
 	}
 

@@ -15,11 +15,11 @@ import java.util.Set;
  */
 final class UserInfoListener implements UMDataListener {
 	
-	final ShareLoginManager outer;
+	final ShareLoginManager manager;
 	private final Bundle bundle;
 	
-	UserInfoListener(ShareLoginManager outer, Bundle bundle) {
-		this.outer = outer;
+	UserInfoListener(ShareLoginManager manager, Bundle bundle) {
+		this.manager = manager;
 		this.bundle = bundle;
 	}
 
@@ -37,19 +37,19 @@ final class UserInfoListener implements UMDataListener {
 			OtherLogin otherLogin = new OtherLogin();
 			otherLogin.parser(info);
 			
-			if (outer.platform == SHARE_MEDIA.QQ) {
+			if (manager.platform == SHARE_MEDIA.QQ) {
 				// For QQ, openId comes from the OAuth bundle, not the profile map, so the bundle
 				// must be non-null here.
 				otherLogin.openId = bundle.getString("openid");
 			}
 			
-			if (outer.loginCallback != null) {
-				outer.loginCallback.onLoginSuccess(otherLogin);
+			if (manager.loginCallback != null) {
+				manager.loginCallback.onLoginSuccess(otherLogin);
 			}
 		} else {
 			LogUtil.debug("TestData", "发生错误：" + status);
-			if (outer.loginCallback != null) {
-				outer.loginCallback.onLoginFailed();
+			if (manager.loginCallback != null) {
+				manager.loginCallback.onLoginFailed();
 			}
 		}
 	}

@@ -6,10 +6,10 @@ import com.umeng.socialize.controller.listener.SocializeListeners.SnsPostListene
 
 final class WeixinCircleShareListener implements SnsPostListener {
 	
-	final ShareLoginManager outer;
+	final ShareLoginManager manager;
 	
-	WeixinCircleShareListener(ShareLoginManager outer) {
-		this.outer = outer;
+	WeixinCircleShareListener(ShareLoginManager manager) {
+		this.manager = manager;
 	}
 
 	@Override
@@ -20,8 +20,8 @@ final class WeixinCircleShareListener implements SnsPostListener {
 	public void onComplete(SHARE_MEDIA platform, int eCode, SocializeEntity entity) {
 		// Only eCode 200 reports success; any other code produces no call, as ShareCallback has no
 		// failure method.
-		if (outer.shareCallback != null && eCode == 200) {
-			outer.shareCallback.onShareSuccess();
+		if (manager.shareCallback != null && eCode == 200) {
+			manager.shareCallback.onShareSuccess();
 		}
 	}
 
