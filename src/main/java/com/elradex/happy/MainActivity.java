@@ -163,7 +163,7 @@ public class MainActivity extends BaseFragmentActivity implements PlaybackCallba
 		// the indicator starts on the new-voice tab.
 		pagerIndicator.setCount(2);
 		pagerIndicator.setCurrentPage(0);
-		tabManager.selectFirstTab(0);
+		tabManager.selectTab(0);
 		// 排行布局点击
 		rankLayout.setOnClickListener(new HideOnClickListener(this));
 		//语音发布触屏事件

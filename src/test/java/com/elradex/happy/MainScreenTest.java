@@ -67,7 +67,7 @@ public class MainScreenTest extends AppTest {
 		ShadowLooper.idleMainLooper();
 		assertTrue(latest.isVisible());
 		assertEquals(0, (int) ReflectionHelpers.getField(main.findViewById(R.id.pager_indicator), "currentPage"));
-		MainActivity.tabManager.selectFirstTab(1);
+		MainActivity.tabManager.selectTab(1);
 		ShadowLooper.idleMainLooper();
 		assertTrue(main.getSupportFragmentManager().findFragmentByTag("2").isVisible());
 	}

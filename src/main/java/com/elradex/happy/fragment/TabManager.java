@@ -133,9 +133,9 @@ public final class TabManager implements
 		}
 	}
 
-	public final void selectFirstTab(int index) {
+	public final void selectTab(int index) {
 		// The button whose index among RadioButtons is the given one, in layout order.
-		int firstTabButtonId = idToIndex.keyAt(idToIndex.indexOfValue(index));
-		radioGroup.check(firstTabButtonId);
+		int buttonId = idToIndex.keyAt(idToIndex.indexOfValue(index));
+		radioGroup.check(buttonId);
 	}
 }

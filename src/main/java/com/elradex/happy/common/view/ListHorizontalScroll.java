@@ -60,7 +60,7 @@ public class ListHorizontalScroll extends HorizontalScrollView implements Handle
 	 * True when a different row of the same adapter is open. This row then claims the gesture so
 	 * the open row gets closed instead of this one scrolling.
 	 */
-	private boolean isEdgeReached() {
+	private boolean isOtherRowOpen() {
 		return scrollGroup != null && scrollGroup.isScrolled() && scrollGroup.getSelectedPosition() != position;
 	}
 	
@@ -121,7 +121,7 @@ public class ListHorizontalScroll extends HorizontalScrollView implements Handle
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		// Order matters: the adapter forbidding swipes beats everything, then another open row
 		// makes this view intercept.
-		return scrollGroup != null && !scrollGroup.isLoaded() ? false : isEdgeReached() ? true : super.onInterceptTouchEvent(ev);
+		return scrollGroup != null && !scrollGroup.isLoaded() ? false : isOtherRowOpen() ? true : super.onInterceptTouchEvent(ev);
 	}
 
 	@Override
@@ -143,7 +143,7 @@ public class ListHorizontalScroll extends HorizontalScrollView implements Handle
 		case MotionEvent.ACTION_OUTSIDE:
 			// Releasing while another row is open only refreshes the adapter. This row does not
 			// snap.
-			if (isEdgeReached()) {
+			if (isOtherRowOpen()) {
 				scrollGroup.notifyDataSetChanged();
 				scrollGroup.removeScroll(this);
 				return true;
@@ -169,7 +169,7 @@ public class ListHorizontalScroll extends HorizontalScrollView implements Handle
 			// together.
 			if (scrollGroup.items.size() >= 2) {
 				return true;
-			} else if (isEdgeReached()) {
+			} else if (isOtherRowOpen()) {
 				return true;
 			}
 			break;

@@ -5,6 +5,6 @@ public interface ScrollCallback {
 	/**
 	 * Receives true when a row starts snapping open and false when it snaps closed.
 	 */
-	abstract void onScrollStateChanged(boolean isEdgeReached);
+	abstract void onScrollStateChanged(boolean scrolled);
 	
 }
