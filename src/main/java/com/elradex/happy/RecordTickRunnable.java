@@ -13,9 +13,9 @@ final class RecordTickRunnable implements Runnable {
 	 */
 	@Override public final void run() {
 		activity.elapsedSeconds = 1 + activity.elapsedSeconds;
-		int i = 1000 * activity.elapsedSeconds;
-		if (i <= 60000) {
-			activity.timeView.setText(new StringBuilder(String.valueOf(i / 1000)).append(
+		int elapsedMillis = 1000 * activity.elapsedSeconds;
+		if (elapsedMillis <= 60000) {
+			activity.timeView.setText(new StringBuilder(String.valueOf(elapsedMillis / 1000)).append(
 					"s").toString());
 			activity.mHandler.postDelayed(activity.secondTicker, 1000L);
 		}

@@ -49,11 +49,11 @@ final class DownloadThread extends Thread {
                         service.apkPath = apkFile.getAbsolutePath();
                         output = new FileOutputStream(apkFile, false);
                         byte[] buffer = new byte[1024];
-                        int readTemp;
+                        int count;
                         float download = 0;
-                        while ((readTemp = input.read(buffer)) != -1) {
-                            output.write(buffer, 0, readTemp);
-                            download += readTemp;
+                        while ((count = input.read(buffer)) != -1) {
+                            output.write(buffer, 0, count);
+                            download += count;
                             service.sendProgress(1, (int)(download*100f/apkLength));
                         }
                         output.flush();

@@ -36,8 +36,8 @@ public class FileUtil {
 	 */
 	public static void createDirs(File destFile) {
 		if (!destFile.exists()) {
-			boolean b = destFile.mkdirs();
-			LogUtil.debug(TAG, "FileUtil.mkdirs:文件夹创建" + (b ? "成功" : "失败"));
+			boolean created = destFile.mkdirs();
+			LogUtil.debug(TAG, "FileUtil.mkdirs:文件夹创建" + (created ? "成功" : "失败"));
 		} else {
 			LogUtil.debug(TAG, "FileUtil.mkdirs:文件夹已存在");
 		}

@@ -175,24 +175,24 @@ public class HttpHelper {
 		sb.append("(").append(Build.MODEL + ";Android " + Build.VERSION.RELEASE)
 				.append(")").append("/");
 		NetworkUtil instance = NetworkUtil.getInstance();
-		String what = "Unknown";
+		String networkTypeName = "Unknown";
 		// Codes come from NetworkUtil.getNetworkType. Any other code, including -1, stays
 		// "Unknown".
 		switch (instance.getNetworkType()) {
 		case 0:
-			what = "WiFi";
+			networkTypeName = "WiFi";
 			break;
 		case 1:
-			what = "3G";
+			networkTypeName = "3G";
 			break;
 		case 2:
-			what = "2G";
+			networkTypeName = "2G";
 			break;
 		case 3:
-			what = "4G";
+			networkTypeName = "4G";
 			break;
 		}
-		sb.append(what);
+		sb.append(networkTypeName);
 		String userAgent = sb.toString();
 		LogUtil.error(TAG, userAgent);
 		return userAgent;

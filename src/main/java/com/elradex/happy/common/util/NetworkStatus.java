@@ -12,13 +12,13 @@ public final class NetworkStatus {
 	 * A missing ConnectivityManager or no active network counts as not connected.
 	 */
 	public static boolean isNetworkConnected() {
-		ConnectivityManager mConnectivityManager = (ConnectivityManager) ProjectApplication
+		ConnectivityManager connectivityManager = (ConnectivityManager) ProjectApplication
 				.getInstance()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		if (mConnectivityManager == null) {
+		if (connectivityManager == null) {
 			return false;
 		}
-		NetworkInfo info = mConnectivityManager.getActiveNetworkInfo();
+		NetworkInfo info = connectivityManager.getActiveNetworkInfo();
 		if (null == info) {
 			return false;
 		} else {
