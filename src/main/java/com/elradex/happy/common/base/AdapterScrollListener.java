@@ -9,9 +9,9 @@ import com.elradex.happy.common.view.ScrollCallback;
 final class AdapterScrollListener implements ScrollCallback {
 
     private final int position;
-    final BaseListAdapter2 adapter;
+    final BaseScrollListAdapter adapter;
 
-    AdapterScrollListener(BaseListAdapter2 adapter, int position) {
+    AdapterScrollListener(BaseScrollListAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -8,7 +8,7 @@ import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.widget.HorizontalScrollView;
 
-import com.elradex.happy.common.base.BaseListAdapter2;
+import com.elradex.happy.common.base.BaseScrollListAdapter;
 
 /**
  * Row that snaps fully open or fully closed when released. The snap is animated by Handler
@@ -24,7 +24,7 @@ public class ListHorizontalScroll extends HorizontalScrollView implements Handle
 	private boolean animating = false;
 	int screenWidth;
 	private int step = 0;
-	private BaseListAdapter2 scrollGroup;
+	private BaseScrollListAdapter scrollGroup;
 	private Handler mHandler;
 	
 	public ListHorizontalScroll(Context context) {
@@ -51,7 +51,7 @@ public class ListHorizontalScroll extends HorizontalScrollView implements Handle
 	 * Must be called before the first touch or scrollToStart(). onTouchEvent and scrollToStart use
 	 * the adapter without a null check.
 	 */
-	public final void bind(ScrollCallback scrollCallback, BaseListAdapter2 group, int position) {
+	public final void bind(ScrollCallback scrollCallback, BaseScrollListAdapter group, int position) {
 		this.scrollCallback = scrollCallback;
 		scrollGroup = group;
 		this.position = position;

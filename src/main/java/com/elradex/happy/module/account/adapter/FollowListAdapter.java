@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.elradex.happy.R;
 import com.elradex.happy.common.base.BaseActivity;
-import com.elradex.happy.common.base.BaseListAdapter2;
+import com.elradex.happy.common.base.BaseScrollListAdapter;
 import com.elradex.happy.common.bean.User;
 import com.elradex.happy.common.util.ScreenConfig;
 import com.elradex.happy.common.view.ListHorizontalScroll;
@@ -28,7 +28,7 @@ import java.util.List;
  * pane and a follow action pane. It also receives the results of the follow requests its rows
  * start.
  */
-public final class FollowListAdapter extends BaseListAdapter2 implements ServiceListener {
+public final class FollowListAdapter extends BaseScrollListAdapter implements ServiceListener {
     protected BaseActivity activity;
     protected List<User> mList = new ArrayList<User>();
     AppManager logic;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.elradex.happy.R;
 import com.elradex.happy.common.base.BaseActivity;
-import com.elradex.happy.common.base.BaseListAdapter2;
+import com.elradex.happy.common.base.BaseScrollListAdapter;
 import com.elradex.happy.common.bean.User;
 import com.elradex.happy.common.util.ScreenConfig;
 import com.elradex.happy.common.view.ListHorizontalScroll;
@@ -27,7 +27,7 @@ import java.util.List;
  * Same as FollowListAdapter, except that the action pane exists only when the shown list belongs
  * to the current user.
  */
-public final class UserFollowListAdapter extends BaseListAdapter2 implements ServiceListener {
+public final class UserFollowListAdapter extends BaseScrollListAdapter implements ServiceListener {
     protected BaseActivity activity;
     protected List<User> mList = new ArrayList<User>();
     AppManager logic;

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * 带滚动的BaseAdapter
  */
-public abstract class BaseListAdapter2 extends BaseAdapter {
+public abstract class BaseScrollListAdapter extends BaseAdapter {
 
     public ListHorizontalScroll scrollView;
     public List items;
@@ -21,7 +21,7 @@ public abstract class BaseListAdapter2 extends BaseAdapter {
     private boolean loaded;
     private int itemWidth;
 
-    public BaseListAdapter2() {
+    public BaseScrollListAdapter() {
         // -1 means no row is selected, so bindScroll scrolls no row back until a listener reports
         // one.
         selectedPosition = -1;
