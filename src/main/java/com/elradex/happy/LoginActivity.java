@@ -66,7 +66,7 @@ public class LoginActivity extends BaseActivity implements LoginCallback, Servic
 	@Override
 	public final void onLoginSuccess(OtherLogin fromToken) {
 		// 注册到服务器
-		WaitDialog.showWithMessage(this, "登录中...", true, new LoginRetryListenerTwo(this));
+		WaitDialog.showWithMessage(this, "登录中...", true, new RegisterRetryListener(this));
 		appLogic.getServices().getServices().registerUser(fromToken.openId, fromToken.nickName,
 				fromToken.headUrl, fromToken.sex, this);
 	}

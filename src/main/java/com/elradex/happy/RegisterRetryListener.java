@@ -2,10 +2,10 @@ package com.elradex.happy;
 
 import com.elradex.happy.common.view.DismissCallback;
 
-final class LoginRetryListenerTwo implements DismissCallback {
+final class RegisterRetryListener implements DismissCallback {
     final LoginActivity activity;
 
-    LoginRetryListenerTwo(LoginActivity activity) {
+    RegisterRetryListener(LoginActivity activity) {
         this.activity = activity;
     }
 
