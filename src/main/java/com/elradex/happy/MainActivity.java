@@ -113,7 +113,7 @@ public class MainActivity extends BaseFragmentActivity implements PlaybackCallba
 	 * registration ID is uploaded.
 	 */
 	@Override public final void initView() {
-		setContentView(2130903045);
+		setContentView(R.layout.activity_main);
 		// 友盟版本更新
 		UmengUpdateAgent.update(this);
 		// 获取Picasso实例
@@ -176,8 +176,8 @@ public class MainActivity extends BaseFragmentActivity implements PlaybackCallba
 		// 设置头像和姓名
 		nicknameView.setText(appLogic.getStorage().getLoginUser().getNickname());
 		// The same image is used while loading and when the avatar fails to load.
-		picasso.load(appLogic.getStorage().getLoginUser().getCoverImgUrl()).placeholder(2130837526)
-				.error(2130837526).into(avatarView);
+		picasso.load(appLogic.getStorage().getLoginUser().getCoverImgUrl()).placeholder(R.drawable.icon_default_user)
+				.error(R.drawable.icon_default_user).into(avatarView);
 	}
 
 	// 停止录音
@@ -204,7 +204,7 @@ public class MainActivity extends BaseFragmentActivity implements PlaybackCallba
 			// Exactly 1000 ms still counts as too short and marks the recording invalid.
 			if (recordDuration <= 1000L) {
 				validRecording = false;
-				ToastUtils.showToast(2131230819, ToastStatus.ERROR);
+				ToastUtils.showToast(R.string.record_too_short, ToastStatus.ERROR);
 			}
 		}
 	}
@@ -222,7 +222,7 @@ public class MainActivity extends BaseFragmentActivity implements PlaybackCallba
 				break;
 			case PUBLISH_VOICE:
 				WaitDialog.dismissLoading(false);
-				ToastUtils.showToast(2131230821, ToastStatus.ERROR);
+				ToastUtils.showToast(R.string.voice_publish_failed, ToastStatus.ERROR);
 				publishLayout.setVisibility(View.VISIBLE);
 				recordingLayout.setVisibility(View.GONE);
 				break;
@@ -256,7 +256,7 @@ public class MainActivity extends BaseFragmentActivity implements PlaybackCallba
 				break;
 			case PUBLISH_VOICE:
 				WaitDialog.dismissLoading(false);
-				ToastUtils.showToast(2131230820, ToastStatus.OK);
+				ToastUtils.showToast(R.string.voice_publish_success, ToastStatus.OK);
 				publishLayout.setVisibility(View.VISIBLE);
 				recordingLayout.setVisibility(View.GONE);
 				// 更新最新发布界面

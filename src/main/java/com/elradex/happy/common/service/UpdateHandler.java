@@ -36,7 +36,7 @@ final class UpdateHandler extends Handler {
                             notificationIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                             PendingIntent contentIntent = PendingIntent.getActivity(service, 0, notificationIntent, 0);
                             service.notification = new Notification();
-                            service.notification.icon = 2130837579;
+                            service.notification.icon = R.drawable.logo;
                             service.notification.tickerText = "正在下载";//显示在状态栏中的提示信息
                             service.notification.when = System.currentTimeMillis();//Notification的时间
                             service.notification.flags |= Notification.FLAG_ONGOING_EVENT;

@@ -50,8 +50,8 @@ public class RoundAngleImageView extends ImageView {
 		if (attrs != null) {
 			TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundAngleImageView);
 	
-			roundWidth = a.getDimensionPixelSize(0, roundWidth);
-			roundHeight = a.getDimensionPixelSize(1, roundHeight);
+			roundWidth = a.getDimensionPixelSize(R.styleable.RoundAngleImageView_roundWidth, roundWidth);
+			roundHeight = a.getDimensionPixelSize(R.styleable.RoundAngleImageView_roundHeight, roundHeight);
 			a.recycle();
 		} else {
 			float density = context.getResources().getDisplayMetrics().density;

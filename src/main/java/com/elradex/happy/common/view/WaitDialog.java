@@ -27,13 +27,13 @@ public final class WaitDialog extends Dialog {
 	private static int width = 150, height = 150;
 
 	private WaitDialog(Context context) {
-		this(context, width, height, R.layout.view_wait, 2131296259,
+		this(context, width, height, R.layout.view_wait, R.style.wait_dialog,
 				null);
 	}
 
 	private WaitDialog(Context context, int width, int height, int layout,
 			int style, String message) {
-		super(context, 2131296259);
+		super(context, R.style.wait_dialog);
 
 		setContentView(R.layout.view_wait);
 		Window window = getWindow();
@@ -61,7 +61,7 @@ public final class WaitDialog extends Dialog {
 	}
 
 	private WaitDialog(Context context, String message) {
-		this(context, width, height, R.layout.view_wait, 2131296259,
+		this(context, width, height, R.layout.view_wait, R.style.wait_dialog,
 				message);
 	}
 
