@@ -41,7 +41,7 @@ final class DownloadThread extends Thread {
 
                 if(input!=null){
                     if (!FileUtil.hasSDCard()) {
-                        service.handler.sendEmptyMessage(3);
+                        service.handler.sendEmptyMessage(VersionUpdateService.MSG_FAILED);
                         return;
                     } else {//SD卡存在时候，用流写文件
                         File apkFile = FileUtil.createFile(ProjectStorage.apkDir+"/",
@@ -54,18 +54,18 @@ final class DownloadThread extends Thread {
                         while ((count = input.read(buffer)) != -1) {
                             output.write(buffer, 0, count);
                             download += count;
-                            service.sendProgress(1, (int)(download*100f/apkLength));
+                            service.sendProgress(VersionUpdateService.MSG_PROGRESS, (int)(download*100f/apkLength));
                         }
                         output.flush();
-                        service.sendProgress(2, 0);
+                        service.sendProgress(VersionUpdateService.MSG_FINISHED, 0);
                     }
                 }
                 conn.disconnect();
         	} else {
-                service.handler.sendEmptyMessage(3);
+                service.handler.sendEmptyMessage(VersionUpdateService.MSG_FAILED);
             }
         } catch (Exception e) {
-            service.handler.sendEmptyMessage(3);
+            service.handler.sendEmptyMessage(VersionUpdateService.MSG_FAILED);
             e.printStackTrace();
         } finally {
             //将流关闭。

@@ -26,7 +26,7 @@ final class UpdateHandler extends Handler {
 
         if (!Thread.currentThread().isInterrupted()) {
             switch (message.what) {
-                case 1:
+                case VersionUpdateService.MSG_PROGRESS:
                     service.progress = message.arg1;
                     if (service.progress > service.lastProgress) {//更新下载进度
                         if (service.notification == null) {
@@ -50,14 +50,14 @@ final class UpdateHandler extends Handler {
                         service.lastProgress = service.progress;
                     }
                     break;
-                case 2:
+                case VersionUpdateService.MSG_FINISHED:
                     //下载完成 - 将通知栏清除
                 	service.notificationManager.cancel(0);
                     AppManager.getInstance().exit();
                     update();
                     service.stopSelf();
                     break;
-                case 3:
+                case VersionUpdateService.MSG_FAILED:
                 	Toast.makeText(service, "下载失败", Toast.LENGTH_SHORT).show();
                     //停止掉当前的服务
                     service.stopSelf();

@@ -18,9 +18,9 @@ public class VersionUpdateService extends Service {
     String apkUrl;
     private final String apkFileName = "yuexia.apk";
     String apkPath;
-    private final int MSG_PROGRESS = 1;
-    private final int MSG_FINISHED = 2;
-    private final int MSG_FAILED = 3;
+    static final int MSG_PROGRESS = 1;
+    static final int MSG_FINISHED = 2;
+    static final int MSG_FAILED = 3;
     int progress;
     int lastProgress = 0;
     Handler handler = new UpdateHandler(this);
