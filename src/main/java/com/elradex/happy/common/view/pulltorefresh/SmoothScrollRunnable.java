@@ -66,7 +66,7 @@ final class SmoothScrollRunnable implements Runnable {
 		if (running && (targetY != mCurrentY)) {
 			// postOnAnimation exists from API 16; older versions fall back to a 16 ms delay, about
 			// one frame.
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				pullView.postOnAnimation(this);
 			} else {
 				pullView.postDelayed(this, 16);
