@@ -139,8 +139,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         if (ex == null) result = false;
         else {
             LogUtil.info("CrashHandler", " handleException in CrashHandler !!");
-            CrashUploadClient crashUploadClient = new CrashUploadClient(this);
-            crashUploadClient.start();
+            new CrashUploadClient(this).start();
             collectDeviceInfo(mContext);
             saveCrashInfo(ex);
         }

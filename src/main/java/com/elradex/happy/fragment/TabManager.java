@@ -126,7 +126,6 @@ public final class TabManager implements
 			currentTab = tabItem;
 			// Allows state loss, so a switch after onSaveInstanceState does not throw.
 			ft.commitAllowingStateLoss();
-			Fragment fragment = null != currentTab ? currentTab.fragment : null;
 			if (null != listener) {
 				listener.onFragmentSelected(position);
 			}

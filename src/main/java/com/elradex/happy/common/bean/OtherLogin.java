@@ -73,8 +73,7 @@ public class OtherLogin implements Serializable {
 
 				String gen = map.get("gender").toString();
 				// Any gender other than exactly "男" maps to 0, including empty text.
-				int temp = gen.equals("男") ? 1 : 0;
-				sex = temp;
+				sex = gen.equals("男") ? 1 : 0;
 			}
 			if (map.containsKey("profile_image_url")) {
 				headUrl = map.get("profile_image_url").toString();

@@ -26,7 +26,6 @@ public abstract class ScreenConfig {
 	}
 
 	public static String formatTimeAgo(long time) {
-		new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String str = "10分钟前";
 		try {
 			Date date = new Date();

@@ -29,10 +29,8 @@ final class InternalListView extends InternalListBase {
 			int maxOverScrollX, int maxOverScrollY, boolean isTouchEvent) {
 
 		// Passes over-scroll to the platform and returns its result unchanged.
-		final boolean returnValue = super.overScrollBy(deltaX, deltaY, scrollX,
+		return super.overScrollBy(deltaX, deltaY, scrollX,
 				scrollY, scrollRangeX, scrollRangeY, maxOverScrollX, maxOverScrollY, isTouchEvent);
-
-		return returnValue;
 	}
 
 }
