@@ -22,15 +22,15 @@ public class ProjectApplication extends Application {
 
     // 判断其他页面应用是否显示
     public static boolean isOtherAppOnTop() {
-        boolean border = false;
+        boolean otherOnTop = false;
         ActivityManager am = (ActivityManager) instance.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> list = am.getRunningTasks(1);
         if (list.size() > 0) {
-            String pageName = list.get(0).topActivity.getPackageName();
-            LogUtil.info(TAG, "包名:" + pageName);
-            if (!"com.elradex.happy".equals(pageName)) border = true;
+            String packageName = list.get(0).topActivity.getPackageName();
+            LogUtil.info(TAG, "包名:" + packageName);
+            if (!"com.elradex.happy".equals(packageName)) otherOnTop = true;
         }
-        return border;
+        return otherOnTop;
     }
 
     @Override public void onCreate() {
