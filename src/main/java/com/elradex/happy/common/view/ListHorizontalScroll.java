@@ -42,8 +42,7 @@ public class ListHorizontalScroll extends HorizontalScrollView implements Handle
 		mContext = context;
 		mHandler = new Handler(this);
 		
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = mContext.getResources().getDisplayMetrics();	
+		DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
 		screenWidth = dm.widthPixels;
 	}
 
