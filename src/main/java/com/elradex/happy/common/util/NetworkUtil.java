@@ -57,7 +57,7 @@ public class NetworkUtil {
 			// The telephony type is read again in each switch. A code in none of the lists, or no
 			// usable network, returns -1.
 			switch (telephonyManager.getNetworkType()) {
-			case 13:
+			case TelephonyManager.NETWORK_TYPE_LTE:
 				hasNetWorkType4G = true;
 				break;
 
@@ -69,12 +69,12 @@ public class NetworkUtil {
 				return 3;
 			boolean hasNetWorkType3G = false;
 			switch (telephonyManager.getNetworkType()) {
-			case 3:
-			case 5:
-			case 6:
-			case 8:
-			case 9:
-			case 10:
+			case TelephonyManager.NETWORK_TYPE_UMTS:
+			case TelephonyManager.NETWORK_TYPE_EVDO_0:
+			case TelephonyManager.NETWORK_TYPE_EVDO_A:
+			case TelephonyManager.NETWORK_TYPE_HSDPA:
+			case TelephonyManager.NETWORK_TYPE_HSUPA:
+			case TelephonyManager.NETWORK_TYPE_HSPA:
 				hasNetWorkType3G = true;
 				break;
 
@@ -86,12 +86,12 @@ public class NetworkUtil {
 				return 1;
 			boolean hasNetWorkType2G = false;
 			switch (telephonyManager.getNetworkType()) {
-			case 0:
-			case 1:
-			case 2:
-			case 4:
-			case 7:
-			case 11:
+			case TelephonyManager.NETWORK_TYPE_UNKNOWN:
+			case TelephonyManager.NETWORK_TYPE_GPRS:
+			case TelephonyManager.NETWORK_TYPE_EDGE:
+			case TelephonyManager.NETWORK_TYPE_CDMA:
+			case TelephonyManager.NETWORK_TYPE_1xRTT:
+			case TelephonyManager.NETWORK_TYPE_IDEN:
 				hasNetWorkType2G = true;
 				break;
 
